@@ -1,0 +1,107 @@
+package com.welnotra.imameazam.Callbacks;
+
+import com.welnotra.imameazam.Models.DepartmentDetailModels.DepartmentScholar;
+import com.welnotra.imameazam.Models.DepartmentsModels.DepartmentResponse;
+import com.welnotra.imameazam.Models.HomeScholarModel;
+import com.welnotra.imameazam.Models.MenuModel;
+import com.welnotra.imameazam.Models.PersonalityModels.ScolarPersonality;
+import com.welnotra.imameazam.Models.ProductModels.ProductScholarModel;
+import com.welnotra.imameazam.Models.ScholarDetailModel;
+import com.welnotra.imameazam.Models.ScholarModel;
+import com.welnotra.imameazam.Models.SearchModels.SearchModel;
+import com.welnotra.imameazam.Models.TickerModels.TickerScholar;
+import com.welnotra.imameazam.Models.WebCommon;
+import com.welnotra.imameazam.Models.WebServiceCommon;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface APICalls {
+    @GET("ur/api/web-service-common")
+    Call<WebServiceCommon> getService(@Query("service") String service,
+                                      @Query("slug") String slug,
+                                      @Query("featured_limit") int fl,
+                                      @Query("api_key") String api_key);
+
+    @GET("ur/api/web-service-list")
+    Call<ScholarModel> getChildData(@Query("service") String service,
+                                    @Query("slug") String slug,
+                                    @Query("limit") int limit,
+                                    @Query("offset") int offset,
+                                    @Query("order") String order,
+                                    @Query("filter") String filter,
+                                    @Query("api_key") String api_key);
+
+    @GET("ur/api/web-service-detail")
+    Call<ScholarDetailModel> getChildDataDetail(@Query("service") String service,
+                                    @Query("slug") String slug,
+                                    @Query("slug-detail") String slugDetail,
+                                    @Query("api_key") String api_key);
+
+    @GET("ur/api/web-service-home")
+    Call<HomeScholarModel> getServiceHomeData(@Query("service") String service,
+                                              @Query("slug") String slug,
+                                              @Query("latest_limit") int limit,
+                                              @Query("featured_limit") int featuredLimit,
+                                              @Query("most_views_limit") int mostVLimit,
+                                              @Query("api_key") String api_key);
+
+    @GET("ur/api/web-service-multi-list")
+    Call<ProductScholarModel> getServiceHomeMultiData(@Query("service") String service,
+                                                      @Query("slug") String slug,
+                                                      @Query("limit") int limit,
+                                                      @Query("offset") int offset,
+                                                      @Query("order") String order,
+                                                      @Query("api_key") String api_key);
+
+    @GET("ur/api/web-service-related-menu")
+    Call<MenuModel> getPersonalityMenus(@Query("service") String service,
+                                        @Query("slug") String slug,
+                                        @Query("api_key") String api_key);
+
+    @GET("ur/api/web-service-related-list")
+    Call<ScolarPersonality> getPersonalityDetail(@Query("service") String service,
+                                                 @Query("slug") String slug,
+                                                 @Query("limit") int pageId,
+                                                 @Query("offset") int offset,
+                                                 @Query("filter") String filter,
+                                                 @Query("api_key") String api_key);
+
+    @GET("ur/api/web-simple-search")
+    Call<SearchModel> searchfromWeb(@Query("key") String key,
+                                    @Query("slug") String slug,
+                                    @Query("api_key") String api_key);
+
+    @GET("ur/api/web-common")
+    Call<TickerScholar> getTickers(@Query("slug") String slug,
+                                   @Query("api_key") String api_key);
+
+    @GET("ur/api/web-menu")
+    Call<WebCommon> getServicesList(@Query("slug") String slug,
+                                    @Query("api_key") String api_key);
+
+    @GET("ur/api/web-service-department-list")
+    Call<DepartmentResponse> getDepartments(
+            @Query("api_key") String api_key);
+
+    @GET("ur/api/web-service-home")
+    Call<DepartmentResponse> getDepartments(
+            @Query("id") int id,
+            @Query("api_key") String api_key);
+
+    @GET("ur/api/web-service-product-detail")
+    Call<DepartmentScholar> getDepartmentsDetail(
+            @Query("service") String service,
+            @Query("id") int id, @Query("api_key") String api_key);
+
+
+    @GET("ur/api/lang")
+    Call<WebCommon> getLanguageList(@Query("slug") String slug,
+                                         @Query("api_key") String api_key);
+
+    @GET("ur/api/web-service-product-detail")
+    Call<DepartmentScholar> getZiaeIntroduction(
+            @Query("service") String service,
+            @Query("id") int id, @Query("api_key") String api_key);
+}

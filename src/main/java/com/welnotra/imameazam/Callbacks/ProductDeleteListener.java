@@ -1,0 +1,5 @@
+package com.welnotra.imameazam.Callbacks;
+
+public interface ProductDeleteListener {
+    void onDeleteClick(int pid);
+}

@@ -1,0 +1,5 @@
+package com.welnotra.imameazam.Callbacks;
+
+public interface departListener {
+    void ondepartClick(int depId, String name);
+}

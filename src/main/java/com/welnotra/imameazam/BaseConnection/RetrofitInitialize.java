@@ -21,7 +21,8 @@ public class RetrofitInitialize {
                     .build();
 
             retrofit = new Retrofit.Builder()
-                    .baseUrl("http://www.scholar-portal.example/")
+                    // -Dimameazam.api.url points the app at another server, e.g. the stand-in in stubs/api
+                    .baseUrl(System.getProperty("imameazam.api.url", "http://www.scholar-portal.example/"))
                     .client(httpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

@@ -1,0 +1,10 @@
+package com.welnotra.imameazam.Models.TickerModels;
+
+/** One ticker line. */
+public class Ticker {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

@@ -8,8 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.welnotra.imameazam.Activites.SplashScreenActivity;
 import com.welnotra.imameazam.stub.ApiStub;
@@ -41,7 +39,7 @@ public class AppStart {
         try {
             Activity activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
             for (int screen = 0; activity != null && screen < 10; screen++) {
-                settle(2000);
+                AppTestSupport.settle(2000);
                 show(activity);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
                 Intent next = shadowOf(activity).getNextStartedActivity();
@@ -53,21 +51,10 @@ public class AppStart {
         }
     }
 
-    /** Lets the stand-in's answers and the images arrive on the main looper. */
-    private static void settle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     private static void show(Activity activity) throws Exception {
         View decor = activity.getWindow().getDecorView();
-        StringBuilder texts = new StringBuilder();
-        collectTexts(decor, texts);
         String name = activity.getClass().getSimpleName();
-        System.out.println("screen " + name + ":" + texts);
+        System.out.println("screen " + name + ": " + AppTestSupport.texts(decor));
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File out = new File("target/screens/" + name + ".png");
@@ -76,19 +63,5 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("  saved " + out.getPath());
-    }
-
-    private static void collectTexts(View view, StringBuilder texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.append(" [").append(((TextView) view).getText()).append(']');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

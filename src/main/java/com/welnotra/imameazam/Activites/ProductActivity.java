@@ -649,8 +649,8 @@ public class ProductActivity extends AppCompatActivity implements FeaturedFragme
             } else if (Constants.back_stack_counter == 2)
             {
                 // Counter 2 steps back one level to 1. It re-shows the product list in
-                // detailFragmentLayoutContainer with the values saved by callDefaultFragment,
-                // without popping the activity.
+                // container with the values saved by callDefaultFragment, without popping the
+                // activity.
                 Constants.back_stack_counter = Constants.back_stack_counter - 1;
                 Bundle bundle = new Bundle();
                 bundle.putString("servicename", servicename);
@@ -659,7 +659,7 @@ public class ProductActivity extends AppCompatActivity implements FeaturedFragme
                 bundle.putString("slug", slug);
                 ProductFragment productFragment = new ProductFragment();
                 productFragment.setArguments(bundle);
-                getSupportFragmentManager().beginTransaction().replace(R.id.detailFragmentLayoutContainer, productFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, productFragment).commit();
 
             } else if (Constants.back_stack_counter == 3)
             {

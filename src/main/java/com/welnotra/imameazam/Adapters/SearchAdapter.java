@@ -87,19 +87,14 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                 int i1 = description.indexOf(searchString) - 10;
                 int i2 = description.indexOf(searchString) + 10;
 
-                // An index that is exactly 0 fits none of these tests, leaving newString null.
                 if (i1 < 0 && i2 < 0) {
                     newString = description.substring(description.indexOf(searchString), description.lastIndexOf(searchString));
                 } else if (i1 < 0 && i2 > 0) {
                     newString = description.substring(description.indexOf(searchString), i2);
                 } else if (i1 > 0 && i2 < 0) {
                     newString = description.substring(i1, description.lastIndexOf(searchString));
-                } else if (i1 > 0 && i2 > 0) {
-                    // When i2 reaches the end of the text no snippet is cut, and newString stays
-                    // null.
-                    if (i2 < description.length()) {
-                        newString = description.substring(i1, i2);
-                    }
+                } else if (i1 >= 0 && i2 > 0) {
+                    newString = description.substring(i1, Math.min(i2, description.length()));
                 }
             }
         } else {

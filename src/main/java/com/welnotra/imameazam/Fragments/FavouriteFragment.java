@@ -109,16 +109,15 @@ public class FavouriteFragment extends Fragment implements newHomeListener {
                     scrollOutItems = linearManager.findFirstVisibleItemPosition();
                 }
 
-                // The next offset is one less than the item count: with 10 items loaded the
-                // request asks from offset 9.
-                offset = totalItems - 1;
+                // The next offset is the item count: with 10 items loaded the request asks from
+                // offset 10.
+                offset = totalItems;
 
                 // Triggers when the last item is on screen, e.g. 5 visible starting at position 5
                 // with 10 in total; isScrolling is cleared so one drag fetches once.
                 if ((isScrolling) && (currentItems + scrollOutItems == totalItems)) {
                     isScrolling = false;
-                    // Skips the request when at most one item is loaded, since offset would be 0
-                    // or negative.
+                    // Skips the request when no item is loaded, since offset would be 0.
                     if (offset > 0) {
                         Log.e("Offset", String.valueOf(offset));
                         getHomeData(offset);

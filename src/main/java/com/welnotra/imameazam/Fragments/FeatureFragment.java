@@ -109,14 +109,14 @@ public class FeatureFragment extends Fragment implements newHomeListener {
                     scrollOutItems = linearManager.findFirstVisibleItemPosition();
                 }
 
-                // With 20 items loaded this asks from offset 19.
-                offset = totalItems - 1;
+                // With 20 items loaded this asks from offset 20.
+                offset = totalItems;
 
                 // Fires once per drag when the last item becomes visible, e.g. 4 visible from
                 // position 16 of 20.
                 if ((isScrolling) && (currentItems + scrollOutItems == totalItems)) {
                     isScrolling = false;
-                    // Offset 0 or below means at most one item, so no request is made.
+                    // Offset 0 means no item yet, so no request is made.
                     if (offset > 0) {
                         Log.e("Offset", String.valueOf(offset));
                         getHomeData(offset);

@@ -112,16 +112,16 @@ public class LatestFragment extends Fragment implements newHomeListener {
                     totalItems = linearManager.getItemCount();
                     scrollOutItems = linearManager.findFirstVisibleItemPosition();
                 }
-                // The next request starts one before the item count, so with 10 items loaded it
-                // asks from offset 9, which repeats whatever the server returns at position 9.
-                offset = totalItems - 1;
+                // The next request starts at the item count, so with 10 items loaded it asks from
+                // offset 10.
+                offset = totalItems;
                 // The bottom is reached when first visible position plus visible child count
                 // equals the total, e.g. 7 + 3 == 10.
                 if (isScrolling && currentItems + scrollOutItems == totalItems) {
                     // Cleared before the request so further onScrolled calls in the same gesture
                     // do not fire duplicate loads.
                     isScrolling = false;
-                    // With a single item loaded the offset is 0, so no further page is requested.
+                    // With no item loaded the offset is 0, so no further page is requested.
                     if (offset > 0) {
                         Log.e("Offset", String.valueOf(offset));
                         getHomeData(offset);

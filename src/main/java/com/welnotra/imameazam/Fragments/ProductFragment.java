@@ -93,15 +93,13 @@ public class ProductFragment extends Fragment implements ProductListener{
                 currentItems = manager.getChildCount();
                 totalItems = manager.getItemCount();
                 scrollOutItems = manager.findFirstVisibleItemPosition();
-                // The next offset is one less than the loaded count, e.g. 18 loaded gives offset
-                // 17, so each page request starts at the last item already shown.
-                offset = totalItems - 1;
+                // The next page starts right after the items already loaded.
+                offset = totalItems;
                 // Equality holds only when the last item is visible; with a grid, the child count
                 // counts every visible cell in both columns.
                 if (isScrolling && (currentItems + scrollOutItems == totalItems)) {
                     isScrolling = false;
-                    // With at most one item loaded the offset is 0 or below and no further page is
-                    // requested.
+                    // With nothing loaded the offset is 0 and no further page is requested.
                     if (offset > 0) {
                         getDataWithSlug(offset);
                     }

@@ -8,25 +8,35 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.welnotra.imameazam.stub.ApiStub;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.io.Reader;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 /** What the jobs' tests share: the web API's stand-in, waits on the main looper, and starting screens. */
 public final class AppTestSupport {
 
     private static ApiStub stub;
+    private static JsonObject data;
 
     private AppTestSupport() {
     }
@@ -107,6 +117,50 @@ public final class AppTestSupport {
                 View.MeasureSpec.makeMeasureSpec(20_000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 20_000);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The stand-in's data, to compare the screens with. */
+    public static synchronized JsonObject data() {
+        if (data == null) {
+            try (Reader in = Files.newBufferedReader(Paths.get(ApiStub.DEFAULT_DATA), StandardCharsets.UTF_8)) {
+                data = new JsonParser().parse(in).getAsJsonObject();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return data;
+    }
+
+    /** Drags the list upward with a finger until it can scroll no further. */
+    public static void dragToEnd(RecyclerView list) {
+        for (int drag = 0; drag < 20; drag++) {
+            long t = SystemClock.uptimeMillis();
+            float x = list.getWidth() / 2f;
+            float y = list.getHeight() - 5f;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int step = 1; step <= 10; step++) {
+                y = list.getHeight() - 5f - step * (list.getHeight() - 10f) / 10;
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, x, y, 0));
+            }
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!list.canScrollVertically(1)) {
+                return;
+            }
+        }
+        throw new AssertionError("the list did not reach its end");
+    }
+
+    /** The HTML that the web views under {@code view} were given. */
+    public static String webData(View view) {
+        if (view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null) {
+            return shadowOf((WebView) view).getLastLoadDataWithBaseURL().data;
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(webData(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
     }
 
     /** The texts of the visible text views under {@code view}, joined with " | ". */

@@ -1,5 +1,6 @@
 package com.welnotra.imameazam;
 
+import static com.welnotra.imameazam.AppTestSupport.data;
 import static com.welnotra.imameazam.AppTestSupport.followNext;
 import static com.welnotra.imameazam.AppTestSupport.idleUntil;
 import static com.welnotra.imameazam.AppTestSupport.itemCount;
@@ -31,7 +32,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welnotra.imameazam.Activites.BookmarkActivity;
@@ -53,9 +53,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.Reader;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,11 +65,6 @@ public class LaunchAndServicesTest {
     private static final int[] PRIMARY = {R.color.gray_primary, R.color.green_primary, R.color.brown_primary,
             R.color.blue_primary, R.color.magenta_primary, R.color.yellow_primary, R.color.orange_primary, R.color.red_primary};
 
-    private static JsonObject data() throws IOException {
-        try (Reader reader = Files.newBufferedReader(Paths.get("stubs/api/data.json"))) {
-            return new Gson().fromJson(reader, JsonObject.class);
-        }
-    }
 
     private static List<JsonObject> items(JsonObject data, String service) {
         List<JsonObject> out = new ArrayList<>();

@@ -1,5 +1,6 @@
 package com.welnotra.imameazam;
 
+import static com.welnotra.imameazam.AppTestSupport.data;
 import static com.welnotra.imameazam.AppTestSupport.followNext;
 import static com.welnotra.imameazam.AppTestSupport.idleUntil;
 import static com.welnotra.imameazam.AppTestSupport.itemCount;
@@ -9,6 +10,7 @@ import static com.welnotra.imameazam.AppTestSupport.settle;
 import static com.welnotra.imameazam.AppTestSupport.start;
 import static com.welnotra.imameazam.AppTestSupport.stub;
 import static com.welnotra.imameazam.AppTestSupport.texts;
+import static com.welnotra.imameazam.AppTestSupport.webData;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,8 +23,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Html;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,7 +31,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -46,10 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,16 +53,7 @@ import java.util.List;
 public class LibraryTest {
 
     private static final String WAQIAT = "\u0648\u0627\u0642\u0639\u0627\u062a";
-    private static JsonObject data;
 
-    private static JsonObject data() {
-        try {
-            return data != null ? data
-                    : (data = new Gson().fromJson(Files.newBufferedReader(Paths.get("stubs/api/data.json")), JsonObject.class));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
 
     private static int at(String list, String idKey, int id) {
         JsonArray all = data().getAsJsonArray(list);
@@ -144,18 +130,6 @@ public class LibraryTest {
 
     private static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The HTML that the web views under {@code view} were given. */
-    private static String webData(View view) {
-        if (view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null) {
-            return shadowOf((WebView) view).getLastLoadDataWithBaseURL().data;
-        }
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.append(webData(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
     }
 
     private static void confirm(int button) {

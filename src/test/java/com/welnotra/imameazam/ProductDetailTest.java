@@ -1,5 +1,7 @@
 package com.welnotra.imameazam;
 
+import static com.welnotra.imameazam.AppTestSupport.data;
+import static com.welnotra.imameazam.AppTestSupport.dragToEnd;
 import static com.welnotra.imameazam.AppTestSupport.followNext;
 import static com.welnotra.imameazam.AppTestSupport.idleUntil;
 import static com.welnotra.imameazam.AppTestSupport.itemCount;
@@ -8,6 +10,7 @@ import static com.welnotra.imameazam.AppTestSupport.settle;
 import static com.welnotra.imameazam.AppTestSupport.start;
 import static com.welnotra.imameazam.AppTestSupport.stub;
 import static com.welnotra.imameazam.AppTestSupport.texts;
+import static com.welnotra.imameazam.AppTestSupport.webData;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,7 +30,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -37,7 +39,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.welnotra.imameazam.Activites.ProductActivity;
 import com.welnotra.imameazam.Activites.ServiceActivity;
 import com.welnotra.imameazam.Database.DBManager;
@@ -49,10 +50,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -94,7 +91,7 @@ public class ProductDetailTest {
         assertTrue(shown.contains(item.get("mostView").getAsString()));
         assertTrue(shown.contains(item.get("createdDate").getAsString()));
         String desc = item.get("desc").getAsString().replaceAll("<[^>]+>", "").trim();
-        assertTrue(webViewData(detail).contains(item.get("desc").getAsString()));
+        assertTrue(webData(detail).contains(item.get("desc").getAsString()));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         find(detail, Button.class).performClick();
@@ -152,7 +149,7 @@ public class ProductDetailTest {
         layOut(detail);
         assertTrue(texts(detail).contains(item.get("mostView").getAsString()));
         String media = item.getAsJsonArray("media").get(0).getAsString();
-        assertTrue(webViewData(detail).contains(media.replace("{img:", stub().baseUrl() + "img/").replace("}", ".png")));
+        assertTrue(webData(detail).contains(media.replace("{img:", stub().baseUrl() + "img/").replace("}", ".png")));
     }
 
     /** Back from a drawer child's item detail returns to that child's grid; back again leaves the service. */
@@ -207,13 +204,6 @@ public class ProductDetailTest {
         return (View) detail.getParent();
     }
 
-    private static void dragToEnd(RecyclerView grid) {
-        long t = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 250, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, -20000, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, -20000, 0));
-    }
 
     private static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();
@@ -225,15 +215,6 @@ public class ProductDetailTest {
         return names;
     }
 
-    private static String webViewData(View root) {
-        StringBuilder data = new StringBuilder();
-        List<WebView> views = new ArrayList<>();
-        collect(root, WebView.class, views);
-        for (WebView w : views) {
-            data.append(shadowOf(w).getLastLoadDataWithBaseURL().data);
-        }
-        return data.toString();
-    }
 
     private static <V extends View> V find(View root, Class<V> type) {
         List<V> found = new ArrayList<>();
@@ -274,9 +255,4 @@ public class ProductDetailTest {
         throw new AssertionError(slug);
     }
 
-    private static JsonObject data() throws IOException {
-        try (Reader in = Files.newBufferedReader(Paths.get("stubs/api/data.json"), StandardCharsets.UTF_8)) {
-            return new JsonParser().parse(in).getAsJsonObject();
-        }
-    }
 }

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.text.Html;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -203,26 +201,6 @@ public class ProductTabsTest {
     private static void selectTab(Activity product, int position) {
         ((TabLayout) product.findViewById(R.id.sliding_tabs)).getTabAt(position).view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Drags the list upward with a finger until it can scroll no further. */
-    private static void dragToEnd(RecyclerView list) {
-        for (int drag = 0; drag < 20; drag++) {
-            long t = SystemClock.uptimeMillis();
-            float x = list.getWidth() / 2f;
-            float y = list.getHeight() - 5f;
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-            for (int step = 1; step <= 10; step++) {
-                y = list.getHeight() - 5f - step * (list.getHeight() - 10f) / 10;
-                list.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, x, y, 0));
-            }
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, y, 0));
-            shadowOf(Looper.getMainLooper()).idle();
-            if (!list.canScrollVertically(1)) {
-                return;
-            }
-        }
-        throw new AssertionError("the list did not reach its end");
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -25,6 +25,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -50,7 +52,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -59,11 +63,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
 
-    /** Job 6: a drawer child of articles shows its grid (web-service-list, filter fiqh-masail); a drag to the end pages in the rest, none repeated. */
+    /** Job 6: a drawer child of articles shows its grid (web-service-list, filter fiqh-masail) headed by its own group,
+     *  though a later group was opened too; a drag to the end pages in the rest, none repeated. */
     @Test
     public void drawerChildShowsItsGridAndPages() throws IOException {
         ProductActivity product = openService(3);
         RecyclerView grid = openDrawerChild(product);
+        assertEquals(group("fiqh-masail").get("name").getAsString() + " : ", ((TextView) product.findViewById(R.id.P_T1)).getText().toString());
         assertTrue(texts(product.findViewById(R.id.container)).contains(child("fiqh-masail")));
         assertEquals(9, itemCount(grid));
         dragToEnd(grid);
@@ -76,7 +82,7 @@ public class ProductDetailTest {
         assertEquals(item("article-qiyas-ka-maqam").get("name").getAsString(), names.get(9));
     }
 
-    /** Job 7: an item's detail with its masters, views, date and PDF; PDF, share, copy, bookmark and image zoom. */
+    /** Job 7: an item's detail with its masters, views, date and PDF; PDF download then open, share, copy, bookmark and image zoom. */
     @Test
     public void itemDetailShowsAndActs() throws IOException {
         ProductActivity product = openService(3);
@@ -94,12 +100,23 @@ public class ProductDetailTest {
         assertTrue(webData(detail).contains(item.get("desc").getAsString()));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        find(detail, Button.class).performClick();
+        Button pdf = find(detail, Button.class);
+        pdf.performClick();
         Cursor download = ((DownloadManager) product.getSystemService(Context.DOWNLOAD_SERVICE)).query(new DownloadManager.Query());
         assertEquals(1, download.getCount());
         download.moveToFirst();
         assertEquals(stub().baseUrl() + "pdf/" + item.get("pdf").getAsString() + ".pdf",
                 download.getString(download.getColumnIndex(DownloadManager.COLUMN_URI)));
+        File saved = new File(Uri.parse(download.getString(download.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath());
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Zia-e-Raza/" + name + ".pdf"), saved);
+        saved.getParentFile().mkdirs();
+        Files.write(saved.toPath(), new byte[] {'%', 'P', 'D', 'F'});
+        pdf.performClick();
+        assertEquals("Open", pdf.getText().toString());
+        Intent view = shadowOf(product).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.fromFile(saved), view.getData());
+        assertEquals("application/pdf", view.getType());
 
         detail.findViewById(R.id.ic_share).performClick();
         Intent chooser = shadowOf(product).getNextStartedActivity();
@@ -184,6 +201,7 @@ public class ProductDetailTest {
         ExpandableListView drawer = product.findViewById(R.id.nav_list);
         idleUntil("the drawer", () -> drawer.getExpandableListAdapter() != null);
         drawer.expandGroup(0);
+        drawer.expandGroup(1);
         int flat = drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
         drawer.performItemClick(null, flat, 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -234,16 +252,26 @@ public class ProductDetailTest {
     }
 
     private static String child(String slug) throws IOException {
+        for (JsonElement c : group(slug).getAsJsonArray("children")) {
+            if (slug.equals(c.getAsJsonObject().get("slug").getAsString())) {
+                return c.getAsJsonObject().get("name").getAsString();
+            }
+        }
+        throw new AssertionError(slug);
+    }
+
+    /** The drawer group that holds the child with this slug. */
+    private static JsonObject group(String childSlug) throws IOException {
         for (JsonElement s : data().getAsJsonArray("services")) {
             for (JsonElement g : s.getAsJsonObject().getAsJsonArray("sidebar")) {
                 for (JsonElement c : g.getAsJsonObject().getAsJsonArray("children")) {
-                    if (slug.equals(c.getAsJsonObject().get("slug").getAsString())) {
-                        return c.getAsJsonObject().get("name").getAsString();
+                    if (childSlug.equals(c.getAsJsonObject().get("slug").getAsString())) {
+                        return g.getAsJsonObject();
                     }
                 }
             }
         }
-        throw new AssertionError(slug);
+        throw new AssertionError(childSlug);
     }
 
     private static JsonObject item(String slug) throws IOException {

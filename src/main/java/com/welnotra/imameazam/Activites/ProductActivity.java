@@ -543,6 +543,7 @@ public class ProductActivity extends AppCompatActivity implements FeaturedFragme
                 Constants.back_stack_counter = 0;
 
                 childname = dua.getName();
+                groupName = lstTitle.get(i);
 
                 callDefaultFragment(parameter, dua.getSlug(), childname);
 

@@ -784,7 +784,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
     }
     private boolean checkFile()
     {
-        pdfFile =  new File(Environment.getExternalStorageDirectory()+ "/Zia-e-Raza",pdfFileName());
+        pdfFile =  new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+ "/Zia-e-Raza",pdfFileName());
         if (pdfFile.exists())
         {
             return true;

@@ -23,6 +23,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Html;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -132,6 +133,23 @@ public class LibraryTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The visible text view under {@code view} whose text holds {@code text}, or null. */
+    private static TextView showing(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = showing(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static void confirm(int button) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -141,7 +159,7 @@ public class LibraryTest {
         return ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
     }
 
-    /** Job 9: stored bookmarks are listed, one reopens with its detail fetched again, one is deleted after the dialog. */
+    /** Job 9: stored bookmarks are listed, one reopens with its detail fetched again and its values drawn within the window, one is deleted after the dialog. */
     @Test
     public void bookmarksListOpenAndDelete() {
         DBManager db = bookmark(1001);
@@ -158,6 +176,16 @@ public class LibraryTest {
         idleUntil("bookmark detail", () -> title.length() > 0);
         assertEquals(name(3001), title.getText().toString());
         assertEquals(1, itemCount(screen.findViewById(R.id.productdetailrecyclerview)));
+        View window = screen.getWindow().getDecorView();
+        for (String value : List.of(str(find("items", "id", 3001), "mostView"), str(find("items", "id", 3001), "createdDate"))) {
+            TextView shown = showing(window, value);
+            int[] at = new int[2];
+            shown.getLocationInWindow(at);
+            float left = at[0] + shown.getTotalPaddingLeft() + shown.getLayout().getLineLeft(0);
+            float right = at[0] + shown.getTotalPaddingLeft() + shown.getLayout().getLineRight(0);
+            assertTrue(value + " drawn at x " + left + ".." + right + " in a window " + window.getWidth() + " wide",
+                    right > left && left >= 0 && right <= window.getWidth());
+        }
 
         screen.getSupportFragmentManager().popBackStackImmediate();
         RecyclerView again = screen.findViewById(R.id.bookmark_recyclerview);

@@ -18,7 +18,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -49,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,8 +100,13 @@ public class LaunchAndServicesTest {
         return value.resourceId;
     }
 
+    /** The colour of a pixel of the splash's background, drawn into a bitmap. */
     private static int splashColour(Activity splash) {
-        return ((GradientDrawable) splash.findViewById(R.id.splash_layout).getBackground()).getColor().getDefaultColor();
+        Drawable background = splash.findViewById(R.id.splash_layout).getBackground().getConstantState().newDrawable();
+        Bitmap drawn = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        background.setBounds(0, 0, 8, 8);
+        background.draw(new Canvas(drawn));
+        return drawn.getPixel(4, 4);
     }
 
     private static String next(Activity activity) {
@@ -134,6 +142,7 @@ public class LaunchAndServicesTest {
 
     /** Job 1: the splash takes the brown background of the default theme and after 3 s opens the language picker. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void splashOpensLanguagePickerAfterThreeSeconds() {
         SplashScreenActivity splash = start(SplashScreenActivity.class);
         assertEquals(app().getColor(R.color.brown_primary), splashColour(splash));
@@ -281,6 +290,7 @@ public class LaunchAndServicesTest {
 
     /** Rule: theme_value 0-7 picks the splash background and the services list's theme; another value keeps the defaults. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void themeValuePicksSplashAndServicesTheme() {
         for (int value = 0; value <= 8; value++) {
             CommonCalls.setSharedPrefrence(app(), "theme_value", String.valueOf(value));

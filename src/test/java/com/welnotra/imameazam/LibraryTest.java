@@ -177,7 +177,8 @@ public class LibraryTest {
         assertEquals(name(3001), title.getText().toString());
         assertEquals(1, itemCount(screen.findViewById(R.id.productdetailrecyclerview)));
         View window = screen.getWindow().getDecorView();
-        for (String value : List.of(str(find("items", "id", 3001), "mostView"), str(find("items", "id", 3001), "createdDate"))) {
+        JsonObject stored = find("items", "id", 3001);
+        for (String value : List.of(str(stored, "mostView"), str(stored, "createdDate"))) {
             TextView shown = showing(window, value);
             int[] at = new int[2];
             shown.getLocationInWindow(at);

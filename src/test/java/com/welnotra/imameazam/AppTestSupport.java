@@ -23,6 +23,7 @@ import com.welnotra.imameazam.stub.ApiStub;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -30,13 +31,17 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 /** What the jobs' tests share: the web API's stand-in, waits on the main looper, and starting screens. */
 public final class AppTestSupport {
 
     private static ApiStub stub;
+    private static int stubPort;
     private static JsonObject data;
+    private static final Map<Activity, ActivityController<?>> controllers = new WeakHashMap<>();
 
     private AppTestSupport() {
     }
@@ -52,6 +57,20 @@ public final class AppTestSupport {
             System.setProperty(ApiStub.API_URL_PROPERTY, stub.baseUrl());
         }
         return stub;
+    }
+
+    /** The network fails: the stand-in stops until {@link #stubUp()} starts it again on its port. */
+    public static synchronized void stubDown() {
+        stubPort = stub().port();
+        stub.stop();
+    }
+
+    public static synchronized void stubUp() {
+        try {
+            stub = ApiStub.start(stubPort);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds: the stand-in's answers land there. */
@@ -79,9 +98,15 @@ public final class AppTestSupport {
 
     public static <A extends Activity> A start(Class<A> activityClass, Intent intent) {
         stub();
-        A activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+        ActivityController<A> controller = Robolectric.buildActivity(activityClass, intent).setup();
+        controllers.put(controller.get(), controller);
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller.get();
+    }
+
+    /** The user leaves a screen that {@link #start} started: it is paused, stopped and destroyed. */
+    public static void leave(Activity activity) {
+        controllers.get(activity).pause().stop().destroy();
     }
 
     public static <A extends Activity> A start(Class<A> activityClass) {
@@ -131,7 +156,7 @@ public final class AppTestSupport {
         return data;
     }
 
-    /** Drags the list upward with a finger until it can scroll no further. */
+    /** Drags the list upward with a finger until it can scroll no further, quicker than an answer comes back. */
     public static void dragToEnd(RecyclerView list) {
         for (int drag = 0; drag < 20; drag++) {
             long t = SystemClock.uptimeMillis();
@@ -143,12 +168,22 @@ public final class AppTestSupport {
                 list.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, x, y, 0));
             }
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, y, 0));
-            shadowOf(Looper.getMainLooper()).idle();
             if (!list.canScrollVertically(1)) {
                 return;
             }
         }
         throw new AssertionError("the list did not reach its end");
+    }
+
+    /** Drags the list back a little, as a finger at the list's end does before the next page has come. */
+    public static void nudgeBack(RecyclerView list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + 20, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y + 40, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y + 40, 0));
     }
 
     /** The HTML that the web views under {@code view} were given. */

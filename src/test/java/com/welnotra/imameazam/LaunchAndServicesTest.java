@@ -43,6 +43,7 @@ import com.welnotra.imameazam.Activites.IntroActivity;
 import com.welnotra.imameazam.Activites.ServiceActivity;
 import com.welnotra.imameazam.Activites.SettingActivity;
 import com.welnotra.imameazam.Activites.SplashScreenActivity;
+import com.welnotra.imameazam.Adapters.ServiceAdapter;
 import com.welnotra.imameazam.GlobalCalls.CommonCalls;
 import com.welnotra.imameazam.Helper.MarqueeView;
 import com.welnotra.imameazam.Models.MenuDataModel;
@@ -224,6 +225,34 @@ public class LaunchAndServicesTest {
                     idleUntil(service + " menu", () -> menu.size() >= expected.size());
                     assertEquals(expected, menu.stream().map(MenuDataModel::getSlug).collect(Collectors.toList()));
                 });
+    }
+
+    /** Rule: a row bound again to another service before its featured items came shows only that service's items. */
+    @Test
+    public void reboundRowShowsItsOwnServiceItems() throws InterruptedException {
+        JsonObject data = data();
+        ServiceActivity activity = services();
+        RecyclerView list = activity.findViewById(R.id.service_recycler_view);
+        idleUntil("service rows", () -> itemCount(list) == data.getAsJsonArray("services").size());
+        ServiceAdapter adapter = (ServiceAdapter) list.getAdapter();
+        ServiceAdapter.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 0);
+        Thread.sleep(500);
+        adapter.bindViewHolder(holder, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView nested = holder.itemView.findViewById(R.id.homelatestrecyclerview);
+        String slug = data.getAsJsonArray("services").get(1).getAsJsonObject().get("slug").getAsString();
+        List<String> featured = items(data, slug).stream().filter(it -> it.has("featured") && it.get("featured").getAsBoolean())
+                .map(it -> it.get("name").getAsString()).collect(Collectors.toList());
+        for (int pass = 0; pass < 2; pass++) {
+            for (int i = 0; i < itemCount(nested); i++) {
+                RecyclerView.ViewHolder item = nested.getAdapter().createViewHolder(nested, 0);
+                nested.getAdapter().bindViewHolder(item, i);
+                String name = ((TextView) item.itemView.findViewById(R.id.product_txt)).getText().toString();
+                assertTrue(slug + " shows " + name, featured.contains(name));
+            }
+            idleUntil("the second service's items", () -> itemCount(nested) > 0);
+        }
     }
 
     /** Rule: started without network, the services list asks nothing, shows the no-internet dialog and toast, and REFRESH restarts it. */

@@ -5,6 +5,7 @@ import static com.welnotra.imameazam.AppTestSupport.followNext;
 import static com.welnotra.imameazam.AppTestSupport.idleUntil;
 import static com.welnotra.imameazam.AppTestSupport.itemCount;
 import static com.welnotra.imameazam.AppTestSupport.layOut;
+import static com.welnotra.imameazam.AppTestSupport.leave;
 import static com.welnotra.imameazam.AppTestSupport.loseNetwork;
 import static com.welnotra.imameazam.AppTestSupport.settle;
 import static com.welnotra.imameazam.AppTestSupport.start;
@@ -15,11 +16,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.Html;
 import android.view.View;
@@ -217,7 +222,8 @@ public class LibraryTest {
         assertEquals(0, itemCount(list));
     }
 
-    /** Job 10: a key lists web-simple-search's results with snippets holding it, rows open their detail, cancel clears. */
+    /** Job 10: a key lists web-simple-search's results with snippets holding it, rows open their detail (a PDF downloads
+     *  under the result's name), cancel clears. */
     @Test
     public void searchOpenResultsAndCancel() {
         AppCompatActivity screen = fromServices(R.id.ic_search);
@@ -245,6 +251,16 @@ public class LibraryTest {
                 assertTrue(shown, shown.contains(str(master.getAsJsonObject(), "value")));
             }
             assertEquals(item.has("pdf"), shown.contains("Pdf"));
+            if (item.has("pdf")) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                showing(detail, "Pdf").performClick();
+                Cursor download = ((DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE)).query(new DownloadManager.Query());
+                List<String> files = new ArrayList<>();
+                while (download.moveToNext()) {
+                    files.add(Uri.parse(download.getString(download.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getLastPathSegment());
+                }
+                assertTrue(files.toString(), files.contains(str(item, "name") + ".pdf"));
+            }
             assertTrue(pages.contains(str(item, "desc")));
             if (media) {
                 String html = item.getAsJsonArray("media").get(0).getAsString();
@@ -274,7 +290,8 @@ public class LibraryTest {
         }
     }
 
-    /** An empty key shows text_not_found and sends nothing; a key found nowhere shows result_not_found. */
+    /** An empty key shows text_not_found and sends nothing; a key found nowhere shows result_not_found,
+     *  and is dropped without a crash when the user has left before it came. */
     @Test
     public void searchWithEmptyOrUnknownKey() {
         AppCompatActivity screen = fromServices(R.id.ic_search);
@@ -286,6 +303,10 @@ public class LibraryTest {
         idleUntil("no results", () -> screen.getString(R.string.result_not_found).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, screen.findViewById(R.id.loader_service).getVisibility());
         assertEquals(0, itemCount(screen.findViewById(R.id.search_recyclerview)));
+        ((EditText) screen.findViewById(R.id.searchText)).setText(str(data().getAsJsonObject("scholar"), "slug"));
+        screen.findViewById(R.id.searchButton).performClick();
+        leave(screen);
+        settle(500);
     }
 
     /** Offline, search opens on the no-internet layout and the introduction asks for nothing. */
@@ -324,7 +345,7 @@ public class LibraryTest {
         assertEquals(plain(str(department, "desc")), squash(desc.getText()));
     }
 
-    /** Department 5038's empty description shows no_data. */
+    /** Department 5038's empty description shows no_data; left before it came, it is dropped without a crash. */
     @Test
     public void departmentWithEmptyDescription() {
         AppCompatActivity screen = fromDrawer(R.id.nav_depart);
@@ -338,6 +359,14 @@ public class LibraryTest {
         assertEquals(str(find("departments", "productId", 5038), "name"), name.getText().toString());
         assertEquals(screen.getString(R.string.no_data), ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((TextView) screen.findViewById(R.id.t_depart_desc)).length());
+        screen.getSupportFragmentManager().popBackStackImmediate();
+        RecyclerView again = screen.findViewById(R.id.depart_recyclerview);
+        idleUntil("departments again", () -> itemCount(again) > 0);
+        layOut(again);
+        row(again, at("departments", "productId", 5038)).performClick();
+        screen.getSupportFragmentManager().executePendingTransactions();
+        screen.getSupportFragmentManager().popBackStackImmediate();
+        settle(500);
     }
 
     /** Job 12: the intro button shows the scholar's introduction (web-service-detail); copy and share hand on its text. */

@@ -6,9 +6,13 @@ import static com.welnotra.imameazam.AppTestSupport.followNext;
 import static com.welnotra.imameazam.AppTestSupport.idleUntil;
 import static com.welnotra.imameazam.AppTestSupport.itemCount;
 import static com.welnotra.imameazam.AppTestSupport.layOut;
+import static com.welnotra.imameazam.AppTestSupport.leave;
+import static com.welnotra.imameazam.AppTestSupport.nudgeBack;
 import static com.welnotra.imameazam.AppTestSupport.settle;
 import static com.welnotra.imameazam.AppTestSupport.start;
 import static com.welnotra.imameazam.AppTestSupport.stub;
+import static com.welnotra.imameazam.AppTestSupport.stubDown;
+import static com.welnotra.imameazam.AppTestSupport.stubUp;
 import static com.welnotra.imameazam.AppTestSupport.texts;
 import static com.welnotra.imameazam.AppTestSupport.webData;
 import static org.junit.Assert.assertEquals;
@@ -29,6 +33,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.OpenableColumns;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -64,7 +70,8 @@ import java.util.List;
 public class ProductDetailTest {
 
     /** Job 6: a drawer child of articles shows its grid (web-service-list, filter fiqh-masail) headed by its own group,
-     *  though a later group was opened too; a drag to the end pages in the rest, none repeated. */
+     *  though a later group was opened too; a drag to the end pages in the rest, none repeated, though the finger
+     *  moved again before the page came. */
     @Test
     public void drawerChildShowsItsGridAndPages() throws IOException {
         ProductActivity product = openService(3);
@@ -73,6 +80,7 @@ public class ProductDetailTest {
         assertTrue(texts(product.findViewById(R.id.container)).contains(child("fiqh-masail")));
         assertEquals(9, itemCount(grid));
         dragToEnd(grid);
+        nudgeBack(grid);
         idleUntil("the second page", () -> itemCount(grid) > 9);
         settle(300);
         List<String> names = names(grid);
@@ -82,7 +90,8 @@ public class ProductDetailTest {
         assertEquals(item("article-qiyas-ka-maqam").get("name").getAsString(), names.get(9));
     }
 
-    /** Job 7: an item's detail with its masters, views, date and PDF; PDF download then open, share, copy, bookmark and image zoom. */
+    /** Job 7: an item's detail with its masters, views, date and PDF, drawn once though bound again; PDF download then
+     *  open through a content URI, share, copy, bookmark and image zoom, one dialog a tap. */
     @Test
     public void itemDetailShowsAndActs() throws IOException {
         ProductActivity product = openService(3);
@@ -98,6 +107,11 @@ public class ProductDetailTest {
         assertTrue(shown.contains(item.get("createdDate").getAsString()));
         String desc = item.get("desc").getAsString().replaceAll("<[^>]+>", "").trim();
         assertTrue(webData(detail).contains(item.get("desc").getAsString()));
+        RecyclerView list = detail.findViewById(R.id.productdetailrecyclerview);
+        int drawn = ((ViewGroup) detail.findViewById(R.id.L1)).getChildCount();
+        list.getAdapter().notifyDataSetChanged();
+        layOut(list);
+        assertEquals(drawn, ((ViewGroup) detail.findViewById(R.id.L1)).getChildCount());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Button pdf = find(detail, Button.class);
@@ -111,12 +125,20 @@ public class ProductDetailTest {
         assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Zia-e-Raza/" + name + ".pdf"), saved);
         saved.getParentFile().mkdirs();
         Files.write(saved.toPath(), new byte[] {'%', 'P', 'D', 'F'});
+        // As on a phone, the public folders lie in the external storage directory that FileProvider shares from.
+        ShadowEnvironment.setExternalStorageDirectory(saved.getParentFile().getParentFile().getParentFile().toPath());
         pdf.performClick();
         assertEquals("Open", pdf.getText().toString());
         Intent view = shadowOf(product).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(Uri.fromFile(saved), view.getData());
+        assertEquals("content", view.getData().getScheme());
         assertEquals("application/pdf", view.getType());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (Cursor shared = product.getContentResolver().query(view.getData(), null, null, null, null)) {
+            assertTrue(shared.moveToFirst());
+            assertEquals(saved.getName(), shared.getString(shared.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(4, shared.getLong(shared.getColumnIndex(OpenableColumns.SIZE)));
+        }
 
         detail.findViewById(R.id.ic_share).performClick();
         Intent chooser = shadowOf(product).getNextStartedActivity();
@@ -139,10 +161,31 @@ public class ProductDetailTest {
 
         ImageView image = detail.findViewById(R.id.bookImage);
         long now = SystemClock.uptimeMillis();
+        int dialogs = ShadowDialog.getShownDialogs().size();
         image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         Dialog zoom = ShadowDialog.getLatestDialog();
         assertTrue(zoom.isShowing());
         assertNotNull(find(zoom.getWindow().getDecorView(), ImageView.class));
+        image.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+    }
+
+    /** Rule: a drawer grid's page that fails after the user has left the service is dropped without a crash. */
+    @Test
+    public void drawerGridPageFailingAfterLeavingIsDropped() {
+        ProductActivity product = openService(3);
+        ExpandableListView drawer = product.findViewById(R.id.nav_list);
+        idleUntil("the drawer", () -> drawer.getExpandableListAdapter() != null);
+        stubDown();
+        try {
+            drawer.expandGroup(0);
+            drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+            product.getSupportFragmentManager().executePendingTransactions();
+            leave(product);
+            settle(500);
+        } finally {
+            stubUp();
+        }
     }
 
     /** Job 8: a featured item tapped in a services row opens ProductActivity in home mode on that item's detail, media included. */

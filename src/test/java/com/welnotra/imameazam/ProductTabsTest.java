@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -113,7 +114,7 @@ public class ProductTabsTest {
         assertEquals(groups.toString(), drawer(product));
     }
 
-    /** The multi-lists page on a drag to their end: each item once, in the stand-in's order, up to the end. */
+    /** The multi-lists page on a drag to their end, keeping their place: each item once, in the stand-in's order, up to the end. */
     @Test
     public void multiListsPageWithoutRepeatsToTheEnd() {
         Activity product = open("articles");
@@ -133,8 +134,31 @@ public class ProductTabsTest {
                 related("books", field(menu("books").get(0), "slug"), 100));
     }
 
+    /** Rule: a tab's first page that fails, as with no network, hides its loader. */
+    @Test
+    public void failedPageHidesItsLoader() {
+        ServiceActivity services = tapRow("articles");
+        stubDown();
+        try {
+            Activity product = followNext(services);
+            for (Predicate<Fragment> which : List.<Predicate<Fragment>>of(f -> f instanceof FeatureFragment, f -> f instanceof LatestFragment)) {
+                View loader = fragmentView(product, which).findViewById(R.id.loader_service);
+                idleUntil("the loader hidden", () -> loader.getVisibility() == View.GONE);
+            }
+        } finally {
+            stubUp();
+        }
+    }
+
     /** Opens the services list, clicks the name of the service's row and follows the started intent. */
     private static Activity open(String service) {
+        Activity product = followNext(tapRow(service));
+        ExpandableListView nav = product.findViewById(R.id.nav_list);
+        idleUntil("the drawer", () -> nav.getExpandableListAdapter() != null);
+        return product;
+    }
+
+    private static ServiceActivity tapRow(String service) {
         ServiceActivity services = start(ServiceActivity.class);
         RecyclerView rows = services.findViewById(R.id.service_recycler_view);
         idleUntil("services and menus", () -> itemCount(rows) > 0 && !ServiceActivity.menuList.isEmpty()
@@ -147,10 +171,7 @@ public class ProductTabsTest {
         int at = row;
         idleUntil("the row", () -> rows.findViewHolderForAdapterPosition(at) != null);
         rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.service_name).performClick();
-        Activity product = followNext(services);
-        ExpandableListView nav = product.findViewById(R.id.nav_list);
-        idleUntil("the drawer", () -> nav.getExpandableListAdapter() != null);
-        return product;
+        return services;
     }
 
     private static View fragmentView(Activity product, Predicate<Fragment> which) {
@@ -171,12 +192,15 @@ public class ProductTabsTest {
         assertEquals(names, names(list(product, which)));
     }
 
-    /** Drags the list to its end, for the next page if the stand-in has more, then again: nothing more comes. */
+    /** Drags the list to its end and back a little, for the next page if the stand-in has more, which keeps the list's
+     *  place, then again: nothing more comes. */
     private static void pagesToEnd(RecyclerView list, List<String> all) {
         int firstPage = itemCount(list);
         dragToEnd(list);
+        nudgeBack(list);
         if (all.size() > firstPage) {
             idleUntil("the next page", () -> itemCount(list) > firstPage);
+            assertTrue(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 0);
         }
         settle(500);
         assertEquals(all, names(list));

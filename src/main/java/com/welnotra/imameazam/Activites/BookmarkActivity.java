@@ -116,15 +116,19 @@ public class BookmarkActivity extends AppCompatActivity implements ConnectivityR
     protected void onPause() {
         super.onPause();
         unregisterReceiver(connectivityReceiver);
+        MainActivity.getInstance().setConnectivityListener(null);
     }
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
-        // Only the offline case is handled; regaining the connection does not bring linearLayout
-        // back.
+        // Going offline hides linearLayout behind the failure view; regaining the connection
+        // brings it back.
         if (!isConnected) {
             linearLayout.setVisibility(View.GONE);
             internet_failure_layout.setVisibility(View.VISIBLE);
 
+        } else {
+            linearLayout.setVisibility(View.VISIBLE);
+            internet_failure_layout.setVisibility(View.GONE);
         }
     }
 }

@@ -104,6 +104,7 @@ public class DepartmentActivity extends AppCompatActivity implements Connectivit
     protected void onPause() {
         super.onPause();
         unregisterReceiver(connectivityReceiver);
+        MainActivity.getInstance().setConnectivityListener(null);
     }
 
     @Override

@@ -144,6 +144,7 @@ public class HomeActivity extends AppCompatActivity implements ConnectivityRecei
     protected void onPause() {
         super.onPause();
         unregisterReceiver(connectivityReceiver);
+        MainActivity.getInstance().setConnectivityListener(null);
     }
 
     @Override

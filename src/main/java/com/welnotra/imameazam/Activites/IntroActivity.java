@@ -129,7 +129,8 @@ public class IntroActivity extends AppCompatActivity implements ConnectivityRece
             ic_scholar_image.setVisibility(View.VISIBLE);
             label_introduction.setVisibility(View.GONE);
 
-            // With no connection no request is made, and the loader is never hidden by a callback.
+            // With no connection no request is made here; onNetworkConnectionChanged sends it once
+            // the connection returns.
             if (ConnectivityReceiver.isConnected())
                 getIntroduction();
         } else {
@@ -310,13 +311,20 @@ public class IntroActivity extends AppCompatActivity implements ConnectivityRece
     protected void onPause() {
         super.onPause();
         unregisterReceiver(connectivityReceiver);
+        MainActivity.getInstance().setConnectivityListener(null);
     }
 
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
-        // Only losing the connection is reported; regaining it does not retry a request skipped in
-        // initViews.
+        // Losing the connection is reported; regaining it while the loader still shows sends the
+        // request that initViews skipped.
         if (!isConnected)
             Toast.makeText(IntroActivity.this, R.string.no_internet, Toast.LENGTH_SHORT).show();
+        else if (progressBar.getVisibility() == View.VISIBLE) {
+            if (introCall == 1)
+                getIntroduction();
+            else
+                getDepartmentDetails();
+        }
     }
 }

@@ -556,7 +556,7 @@ public class ProductActivity extends AppCompatActivity implements FeaturedFragme
     }
 
     public void getData() {
-        // Shown until a non-null body arrives or the call fails.
+        // Shown until an answer arrives or the call fails.
         progressDialog = CommonCalls.createDialouge(this, "", "Please Wait");
 
         APICalls apiCalls = RetrofitInitialize.getApiClient().create(APICalls.class);
@@ -568,12 +568,12 @@ public class ProductActivity extends AppCompatActivity implements FeaturedFragme
 
             @Override
             public void onResponse(Call<WebServiceCommon> call, Response<WebServiceCommon> response) {
+                // addDataToList dismisses the dialog again. Dismissing a dialog that is already
+                // dismissed has no effect.
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
                     WebServiceCommon dataWebService = response.body();
                     if (dataWebService != null) {
-                        // addDataToList dismisses the dialog again. Dismissing a dialog that is
-                        // already dismissed has no effect.
-                        progressDialog.dismiss();
                         scholar = dataWebService.getScholar();
                         sidebar = scholar.getSidebar();
                         featureProducts = scholar.getFeatureProducts();
@@ -880,15 +880,19 @@ public class ProductActivity extends AppCompatActivity implements FeaturedFragme
     protected void onPause() {
         super.onPause();
         unregisterReceiver(connectivityReceiver);
+        MainActivity.getInstance().setConnectivityListener(null);
     }
 
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
 
-        // Only loss of connection is handled. Regaining it does not restore the content layout.
+        // Loss of connection swaps the content for the failure view; regaining it swaps them back.
         if (!isConnected) {
             linearLayout.setVisibility(View.GONE);
             internet_failure_layout.setVisibility(View.VISIBLE);
+        } else {
+            linearLayout.setVisibility(View.VISIBLE);
+            internet_failure_layout.setVisibility(View.GONE);
         }
     }
 }

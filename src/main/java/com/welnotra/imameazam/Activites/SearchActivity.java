@@ -115,15 +115,19 @@ public class SearchActivity extends AppCompatActivity implements ConnectivityRec
         super.onPause();
         // Pairs with the registration in onResume; a fresh receiver is made on each resume.
         unregisterReceiver(connectivityReceiver);
+        MainActivity.getInstance().setConnectivityListener(null);
     }
 
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
-        // Loss of connection hides the search results for good on this screen; nothing here shows
-        // them again when the connection returns.
+        // Loss of connection hides the search results behind the failure view; they show again
+        // when the connection returns.
         if (!isConnected) {
             search_contianer.setVisibility(View.GONE);
             internet_failure_layout.setVisibility(View.VISIBLE);
+        } else {
+            search_contianer.setVisibility(View.VISIBLE);
+            internet_failure_layout.setVisibility(View.GONE);
         }
     }
 }

@@ -667,16 +667,20 @@ public class ServiceActivity extends AppCompatActivity implements ServiceAdapter
     protected void onPause() {
         super.onPause();
         unregisterReceiver(connectivityReceiver);
+        MainActivity.getInstance().setConnectivityListener(null);
     }
     /**
-     * Only a lost connection changes the layouts, swapping the service list for the failure view.
-     * A restored connection does not switch them back here.
+     * A lost connection swaps the service list for the failure view, and a restored one switches
+     * them back.
      */
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
         if (!isConnected) {
             services_layout.setVisibility(View.GONE);
             internet_failure_layout.setVisibility(View.VISIBLE);
+        } else {
+            services_layout.setVisibility(View.VISIBLE);
+            internet_failure_layout.setVisibility(View.GONE);
         }
 
     }

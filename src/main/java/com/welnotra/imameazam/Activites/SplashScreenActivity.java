@@ -22,6 +22,7 @@ public class SplashScreenActivity extends AppCompatActivity implements Connectiv
     private RelativeLayout relativeLayout;
     private SharedPreferences prefs;
     private String ticker = "";
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,9 +59,9 @@ public class SplashScreenActivity extends AppCompatActivity implements Connectiv
         Constants.language_type = prefs.getInt("LANG", 0);
         Log.e("LANG", String.valueOf(prefs.getInt("LANG", 0)));
 
-        // The screen waits 3000 ms before leaving. The handler is not cancelled, so if the user
-        // exits early it still starts the next activity.
-        new Handler().postDelayed(new Runnable() {
+        // The screen waits 3000 ms before leaving. onDestroy cancels the wait, so a user who exits
+        // early is not sent on to the next activity.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // prefs is assigned in onCreate before this is posted, so in the shown code the
@@ -91,6 +92,12 @@ public class SplashScreenActivity extends AppCompatActivity implements Connectiv
         }, SPLASH_TIME);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -62,14 +62,14 @@ public class BookMarkAdapter extends RecyclerView.Adapter<BookMarkAdapter.ViewHo
         holder.t_name.setText(personalities.get(position).getName());
 
 
-        // The progress bar is hidden only once the image arrives; on failure it stays visible.
+        // The progress bar is hidden once the image arrives or fails to load.
         // Returning false from both callbacks lets Glide still set the placeholder or error
         // drawable itself.
         Glide.with(context).load(personalities.get(position).getUrl()).apply(new RequestOptions().transform(new RoundedCorners(10))).listener(new RequestListener<Drawable>(){
 
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                holder.progressBar.setVisibility(View.VISIBLE);
+                holder.progressBar.setVisibility(View.GONE);
                 return false;
             }
 
@@ -140,6 +140,10 @@ public class BookMarkAdapter extends RecyclerView.Adapter<BookMarkAdapter.ViewHo
 
             // An item listener takes priority: when productListener is set, a row tap never
             // reaches the delete branch.
+            if(getAdapterPosition() == RecyclerView.NO_POSITION)
+            {
+                return;
+            }
             if(productListener != null)
             {
                 // The second argument joins service name and name with a comma, e.g.

@@ -80,7 +80,7 @@ public class DepartmentAdapter extends RecyclerView.Adapter<DepartmentAdapter.Vi
         @Override
         public void onClick(View view) {
 
-            if(departlistener != null)
+            if(departlistener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
             {
                 // A row with an empty product id shows a no-data toast instead of calling the
                 // listener.

@@ -85,7 +85,7 @@ public class FeaturedAdapter extends RecyclerView.Adapter<FeaturedAdapter.MyView
         Glide.with(mContext).load(product.getThumb()).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                holder.loader.setVisibility(View.VISIBLE);
+                holder.loader.setVisibility(View.GONE);
                 return false;
             }
 
@@ -126,7 +126,7 @@ public class FeaturedAdapter extends RecyclerView.Adapter<FeaturedAdapter.MyView
 
         @Override
         public void onClick(View view) {
-           if(homedetailListener != null)
+           if(homedetailListener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
            {
                // Passes the clicked view and the product at the current adapter position.
                homedetailListener.onClick(view,mValues.get(getAdapterPosition()));

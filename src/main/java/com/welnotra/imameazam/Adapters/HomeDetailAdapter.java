@@ -72,6 +72,7 @@ public class HomeDetailAdapter extends RecyclerView.Adapter<HomeDetailAdapter.Vi
 
     @Override
     public void onBindViewHolder(@NonNull HomeDetailAdapter.ViewHolder holder, int i) {
+        holder.linearLayout.removeAllViews();
         if(adapterCall==0) {
             final HomeFeaturedProduct featuredProduct = featuredProductsList.get(i);
             if(featuredProduct!=null) {
@@ -79,7 +80,7 @@ public class HomeDetailAdapter extends RecyclerView.Adapter<HomeDetailAdapter.Vi
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
-                                holder.progressBar.setVisibility(View.VISIBLE);
+                                holder.progressBar.setVisibility(View.GONE);
                                 return false;
                             }
 
@@ -193,7 +194,7 @@ public class HomeDetailAdapter extends RecyclerView.Adapter<HomeDetailAdapter.Vi
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
-                            holder.progressBar.setVisibility(View.VISIBLE);
+                            holder.progressBar.setVisibility(View.GONE);
                             return false;
                         }
 
@@ -310,7 +311,7 @@ public class HomeDetailAdapter extends RecyclerView.Adapter<HomeDetailAdapter.Vi
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
-                            holder.progressBar.setVisibility(View.VISIBLE);
+                            holder.progressBar.setVisibility(View.GONE);
                             return false;
                         }
 

@@ -57,6 +57,10 @@ public class HomeFeatureAdapter extends RecyclerView.Adapter<HomeFeatureAdapter.
         {
             holder.item_seperator.setVisibility(View.GONE);
         }
+        else
+        {
+            holder.item_seperator.setVisibility(View.VISIBLE);
+        }
         final HomeFeaturedProduct featuredProduct = featureList.get(i);
         holder.productName.setText(featureList.get(i).getName());
 
@@ -65,7 +69,7 @@ public class HomeFeatureAdapter extends RecyclerView.Adapter<HomeFeatureAdapter.
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
-                        holder.progressBar.setVisibility(View.VISIBLE);
+                        holder.progressBar.setVisibility(View.GONE);
                         return false;
                     }
 
@@ -112,7 +116,7 @@ public class HomeFeatureAdapter extends RecyclerView.Adapter<HomeFeatureAdapter.
 
         @Override
         public void onClick(View v) {
-            if(homeListener!=null && !TextUtils.isEmpty(serviceName.get(0))) {
+            if(homeListener!=null && !TextUtils.isEmpty(serviceName.get(0)) && getAdapterPosition()!=RecyclerView.NO_POSITION) {
                 if (homeListener != null)
                     homeListener.featureClick(featureList.get(getAdapterPosition()), featureList.get(getAdapterPosition()).getSlug(), serviceName.get(0), name, url);
             }

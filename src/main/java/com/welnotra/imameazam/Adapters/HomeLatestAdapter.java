@@ -54,11 +54,13 @@ public class HomeLatestAdapter extends RecyclerView.Adapter<HomeLatestAdapter.Vi
     @Override
     public void onBindViewHolder(@NonNull final  ViewHolder  holder, int position) {
 
-        // The separator is hidden only for the first row and never shown again, so a recycled
-        // holder that was once bound at position 0 keeps it hidden at later positions too.
+        // The separator is hidden for the first row and shown again for the others, so a recycled
+        // holder that was once bound at position 0 shows it at later positions.
         if (position==0){
 
             holder.item_seperator.setVisibility(View.GONE);
+        } else {
+            holder.item_seperator.setVisibility(View.VISIBLE);
         }
 
 
@@ -72,8 +74,8 @@ public class HomeLatestAdapter extends RecyclerView.Adapter<HomeLatestAdapter.Vi
                .apply(new RequestOptions().transform(new RoundedCorners(25))).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                // The bar is made visible on failure, so a failed load leaves the loader showing.
-                holder.progressBar.setVisibility(View.VISIBLE);
+                // The bar is hidden on failure too, so a failed load leaves no loader spinning.
+                holder.progressBar.setVisibility(View.GONE);
                 return false;
             }
 
@@ -140,10 +142,10 @@ public class HomeLatestAdapter extends RecyclerView.Adapter<HomeLatestAdapter.Vi
         @Override
         public void onClick(View v) {
 
-            if (homeListener!=null){
+            // getAdapterPosition is NO_POSITION (-1) while the item is being removed or changed,
+            // and such a click is ignored.
+            if (homeListener!=null && getAdapterPosition()!=RecyclerView.NO_POSITION){
 
-                // getAdapterPosition can be NO_POSITION (-1) while the item is being removed or
-                // changed, and get(-1) would throw.
                 homeListener.latestClick(v,featureList.get(getAdapterPosition()));
             }
 

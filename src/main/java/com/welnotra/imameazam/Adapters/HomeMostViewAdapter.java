@@ -54,11 +54,13 @@ public class HomeMostViewAdapter extends RecyclerView.Adapter<HomeMostViewAdapte
 
     @Override
     public void onBindViewHolder(@NonNull final  ViewHolder  holder, int position) {
-        // Hidden only when bound at position 0 and never reset, so a recycled holder can keep the
-        // separator hidden at other positions.
+        // Hidden when bound at position 0 and shown again at other positions, so a recycled
+        // holder does not keep the separator hidden.
         if (position==0){
 
             holder.item_seperator.setVisibility(View.GONE);
+        } else {
+            holder.item_seperator.setVisibility(View.VISIBLE);
         }
 
 
@@ -72,8 +74,8 @@ public class HomeMostViewAdapter extends RecyclerView.Adapter<HomeMostViewAdapte
                 .apply(new RequestOptions().transform(new RoundedCorners(25))).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                // On failure the loader is shown, not hidden.
-                holder.progressBar.setVisibility(View.VISIBLE);
+                // On failure the loader is hidden as well.
+                holder.progressBar.setVisibility(View.GONE);
                 return false;
             }
 
@@ -137,10 +139,9 @@ public class HomeMostViewAdapter extends RecyclerView.Adapter<HomeMostViewAdapte
         @Override
         public void onClick(View v) {
 
-            if (homeListener!=null){
+            // A click during a remove or change animation gives NO_POSITION (-1) and is ignored.
+            if (homeListener!=null && getAdapterPosition()!=RecyclerView.NO_POSITION){
 
-                // A click during a remove or change animation can give NO_POSITION (-1), making
-                // get throw.
                 homeListener.mostviewClick(v,featureList.get(getAdapterPosition()));
             }
 

@@ -70,7 +70,7 @@ public class PersonalityAdapter extends RecyclerView.Adapter<PersonalityAdapter.
                     // loader stays visible, and it is hidden only after a successful load.
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        holder.progressBar.setVisibility(View.VISIBLE);
+                        holder.progressBar.setVisibility(View.GONE);
                         return false;
                     }
 
@@ -134,10 +134,10 @@ public class PersonalityAdapter extends RecyclerView.Adapter<PersonalityAdapter.
 
         @Override
         public void onClick(View v) {
-            if (productListener!=null){
+            // getAdapterPosition returns NO_POSITION (-1) during item animations, and such a
+            // click is ignored.
+            if (productListener!=null && getAdapterPosition()!=RecyclerView.NO_POSITION){
 
-                // getAdapterPosition is read four times. Each read can return NO_POSITION (-1)
-                // during item animations, which makes get throw.
                 productListener.onClick(personalities.get(getAdapterPosition()).getId(),personalities.get(getAdapterPosition()).getName(),personalities.get(getAdapterPosition()).getSlug(), personalities.get(getAdapterPosition()).getBig());
             }
 

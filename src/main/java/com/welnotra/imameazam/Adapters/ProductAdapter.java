@@ -61,7 +61,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
                 .apply(new RequestOptions().transform(new RoundedCorners(30))).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                holder.progressBar.setVisibility(View.VISIBLE);
+                holder.progressBar.setVisibility(View.GONE);
                 return false;
             }
 
@@ -124,10 +124,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
         @Override
         public void onClick(View v) {
 
-            if (homedetailListener!=null){
+            // A click while the item is being removed gives NO_POSITION (-1) and is ignored.
+            if (homedetailListener!=null && getAdapterPosition()!=RecyclerView.NO_POSITION){
 
-                // A click while the item is being removed can give NO_POSITION (-1), and get(-1)
-                // throws.
                 homedetailListener.onClick(productModels.get(getAdapterPosition()).getId(),productModels.get(getAdapterPosition()).getName(),productModels.get(getAdapterPosition()).getSlug(), productModels.get(getAdapterPosition()).getBig());
             }
         }

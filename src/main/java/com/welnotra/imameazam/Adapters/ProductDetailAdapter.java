@@ -32,6 +32,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -109,6 +110,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
 
     @Override
     public void onBindViewHolder(@NonNull ProductDetailAdapter.ViewHolder holder,  int position) {
+        holder.linearLayout.removeAllViews();
         if(adaptercall==0)
         {
             ProductDetailModel model = detailModelList.get(position);
@@ -116,7 +118,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                            holder.progressBar.setVisibility(View.VISIBLE);
+                            holder.progressBar.setVisibility(View.GONE);
                             return false;
                         }
 
@@ -220,7 +222,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
                 htmlTextView.getSettings().setBuiltInZoomControls(true);
                htmlTextView.setBackgroundColor(CommonCalls.getAttributeColor(context,R.attr.colorThemePrimary));
                 if (model.getMedia().getAttributes().size() > 0) {
-                    String data=model.getMedia().getAttributes().get(position).getValue();
+                    String data=model.getMedia().getAttributes().get(0).getValue();
                    if(!TextUtils.isEmpty(data)) {
                        htmlTextView.loadDataWithBaseURL("", data, mimeType, encoding, "");
                    }
@@ -283,7 +285,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                            holder.progressBar.setVisibility(View.VISIBLE);
+                            holder.progressBar.setVisibility(View.GONE);
                             return false;
                         }
 
@@ -396,12 +398,12 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
         }
         else if(check)
         {     Log.e("MostView",".."+String.valueOf(22));
-            SearchProductModel search=searchProductList.get(0);
+            SearchProductModel search=searchProductList.get(position);
             Glide.with(context).load(search.getImage()).apply(new RequestOptions().transform(new RoundedCorners(25)))
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                            holder.progressBar.setVisibility(View.VISIBLE);
+                            holder.progressBar.setVisibility(View.GONE);
                             return false;
                         }
 
@@ -512,7 +514,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
                 htmlTextView.setBackgroundColor(CommonCalls.getAttributeColor(context,R.attr.colorThemePrimary));
                 if(search.getMedia().getAttributes().size()>0) {
 
-                    String data=search.getMedia().getAttributes().get(position).getValue();
+                    String data=search.getMedia().getAttributes().get(0).getValue();
                     if(!TextUtils.isEmpty(data)) {
                         htmlTextView.loadDataWithBaseURL("", data, mimeType, encoding, "");
                     }
@@ -618,7 +620,8 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
 
             else{
                 if(calltype==2)
-                    value.setText("نام" + ":     " +search.getName());                }
+                {   book_name=search.getName();
+                    value.setText("نام" + ":     " +search.getName());}                }
         }
 
         RelativeLayout.LayoutParams relativeLayout1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -656,9 +659,11 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
         pdfButton.setLayoutParams(layoutParams2);
         pdfButton.setTypeface(CommonCalls.setTypeface(context,1));
         pdfButton.setText("Pdf");
+        final String name = book_name;
         pdfButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                book_name = name;
                 if((Build.VERSION.SDK_INT)>=23)
                 {
                     ActivityCompat.requestPermissions(
@@ -710,7 +715,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
     {
         String download_file_url =pdffile;
 
-        File file = new File(Environment.getExternalStoragePublicDirectory(download_file_url).getAbsolutePath()+"/Zia-e-Raza");
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()+"/Zia-e-Raza");
 
         if (!file.exists())
         {
@@ -740,8 +745,10 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     long referenceId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-                    if(refid == referenceId)
+                    if(refid == referenceId) {
                         Toast.makeText(context, "Download complete", Toast.LENGTH_SHORT).show();
+                        ProductDetailAdapter.this.context.unregisterReceiver(this);
+                    }
                 }
             };
             context.registerReceiver(receiver, intentFilter);
@@ -761,10 +768,10 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
             if(checkFile())
             {
 
-                Uri pdfPath = Uri.fromFile(pdfFile);
+                Uri pdfPath = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", pdfFile);
                 Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
                 pdfIntent.setDataAndType(pdfPath, "application/pdf");
-                pdfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                pdfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                 context.startActivity(pdfIntent);
             }

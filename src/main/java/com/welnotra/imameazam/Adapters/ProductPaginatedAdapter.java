@@ -92,10 +92,9 @@ public class ProductPaginatedAdapter extends RecyclerView.Adapter<ProductPaginat
 
         @Override
         public void onClick(View view) {
-            // Clicks before setItemClickListener are ignored.
-            if (newhomeListener != null) {
-                // getAdapterPosition can be NO_POSITION (-1) while the item is being removed or
-                // rebound, which would make get throw.
+            // Clicks before setItemClickListener, or while the item is being removed or rebound
+            // (NO_POSITION), are ignored.
+            if (newhomeListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 newhomeListener.onProductClick(productDataList.get(getAdapterPosition()));
             }
         }
@@ -117,10 +116,9 @@ public class ProductPaginatedAdapter extends RecyclerView.Adapter<ProductPaginat
 
     @Override
     public void onBindViewHolder(@NonNull ProductPaginatedAdapter.ViewHolder holder, int position) {
-        // holder.R2 is only found when layout_id is not 1, so this line throws a
-        // NullPointerException for image tiles when the parameter matches. The view is only ever
-        // made visible here and never hidden, so a recycled holder keeps it visible.
-        if (ProductActivity.parameterName.equals("کتب لائبریری")) {
+        // holder.R2 is only found when layout_id is not 1, so image tiles skip it. The view is only
+        // ever made visible here and never hidden, so a recycled holder keeps it visible.
+        if (layout_id != 1 && ProductActivity.parameterName.equals("کتب لائبریری")) {
             holder.R2.setVisibility(View.VISIBLE);
         }
         // Both branches load the thumb with 10-pixel rounded corners; they differ only in the
@@ -131,10 +129,10 @@ public class ProductPaginatedAdapter extends RecyclerView.Adapter<ProductPaginat
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                            // The loader is shown on failure and hidden once an image arrives;
+                            // The loader is hidden once loading ends, with or without an image;
                             // returning false lets Glide still handle the target, including any
                             // error drawable.
-                            holder.progressBar.setVisibility(View.VISIBLE);
+                            holder.progressBar.setVisibility(View.GONE);
                             return false;
                         }
 
@@ -153,7 +151,7 @@ public class ProductPaginatedAdapter extends RecyclerView.Adapter<ProductPaginat
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                            holder.progressBar.setVisibility(View.VISIBLE);
+                            holder.progressBar.setVisibility(View.GONE);
                             return false;
                         }
 

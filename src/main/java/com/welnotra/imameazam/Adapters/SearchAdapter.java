@@ -56,7 +56,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
 
         @Override
         public void onClick(View v) {
-            if (searchlistener != null) {
+            if (searchlistener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 searchlistener.onSearchClick(productList.get(getAdapterPosition()));
             }
         }
@@ -73,13 +73,13 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
     public void onBindViewHolder(@NonNull SearchAdapter.ViewHolder holder, int position) {
 
         String desc = productList.get(position).getDesc();
-        // Markup is stripped before cutting the snippet, but the contains test below uses the raw
-        // desc, so a match found in desc may lie inside tags and be missing from description.
+        // Markup is stripped before cutting the snippet, and the contains test below uses the same
+        // stripped text, so a match that lies only inside tags takes the plain prefix.
         String description = Html.fromHtml(productList.get(position).getDesc()).toString();
 
         // A match only leads to a snippet when the term is Urdu; otherwise the else branch takes a
         // plain prefix.
-        if (desc.contains(searchString) && CommonCalls.istextUrdu(searchString)) {
+        if (description.contains(searchString) && CommonCalls.istextUrdu(searchString)) {
             newString = null;
 
             if (CommonCalls.istextUrdu(searchString)) {
@@ -90,7 +90,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                 if (i1 < 0 && i2 < 0) {
                     newString = description.substring(description.indexOf(searchString), description.lastIndexOf(searchString));
                 } else if (i1 < 0 && i2 > 0) {
-                    newString = description.substring(description.indexOf(searchString), i2);
+                    newString = description.substring(description.indexOf(searchString), Math.min(i2, description.length()));
                 } else if (i1 > 0 && i2 < 0) {
                     newString = description.substring(i1, description.lastIndexOf(searchString));
                 } else if (i1 >= 0 && i2 > 0) {
@@ -119,10 +119,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
             searchTextColor = "<font color='#000000'><b>" + searchString + "</b></font>";
 
             if (newString != null) {
-                // replaceAll treats the search string as a regex, so characters with regex meaning
-                // change the match. When newString is null, updatedString keeps whatever the
-                // earlier bind left in it.
-                updatedString = newString.replaceAll(searchString, searchTextColor);
+                // replace takes the search string literally. When newString is null, updatedString
+                // keeps whatever the earlier bind left in it.
+                updatedString = newString.replace(searchString, searchTextColor);
             }
 
             // The ellipses are added on both sides whether or not the snippet was cut.

@@ -77,6 +77,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
         private ImageView label_read_more, img_left_scroll2, img_right_Scroll2;
         private RecyclerView homelatestrecyclerview;
         private LinearLayoutManager layoutManager;
+        private String boundSlug;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -103,9 +104,9 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
         @Override
         public void onClick(View v) {
             Log.e("HERE", "---00");
-            if (mCallbacks != null) {
-                // getAdapterPosition is -1 when the holder is not bound to a position, and get
-                // then throws.
+            // getAdapterPosition is -1 when the holder is not bound to a position, and such a
+            // click is ignored.
+            if (mCallbacks != null && this.getAdapterPosition() != RecyclerView.NO_POSITION) {
                 mCallbacks.invoke(mValues.get(this.getAdapterPosition()).getName(), mValues.get(this.getAdapterPosition()).getSlug(),mValues.get(this.getAdapterPosition()).getThumb());
             }
 
@@ -117,12 +118,18 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
          * response, null before the first one arrives. The nested list is filled in onResponse.
          */
         public List<HomeFeaturedProduct> getHomeData(String slug, String serviceSlug, String name, String thumb) {
+            // The row now shows this service, so an answer for another service that arrives later
+            // is dropped.
+            boundSlug = slug;
 
             APICalls apiCalls = RetrofitInitialize.getApiClient().create(APICalls.class);
             // The slug of this row is sent as the first argument, with the other arguments fixed.
             apiCalls.getServiceHomeData(slug, "hazrat-imam-e-azam-abu-hanifa", 6, 6, 6, "asdfasd").enqueue(new Callback<HomeScholarModel>() {
                 @Override
                 public void onResponse(Call<HomeScholarModel> call, Response<HomeScholarModel> response) {
+                    if (!slug.equals(boundSlug)) {
+                        return;
+                    }
                     // A new list is created on every response, even a failed one, so the field
                     // loses its earlier items.
                     homefeatureList = new ArrayList<>();

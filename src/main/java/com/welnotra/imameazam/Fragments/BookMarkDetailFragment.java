@@ -124,11 +124,15 @@ public class BookMarkDetailFragment extends Fragment {
         apiCalls.getChildDataDetail(servicename, "hazrat-imam-e-azam-abu-hanifa", productslug, "YOUR_API_KEY").enqueue(new Callback<ScholarDetailModel>() {
             @Override
             public void onResponse(Call<ScholarDetailModel> call, Response<ScholarDetailModel> response) {
+                // An answer that arrives after the user has left finds no context and is dropped.
+                if (getContext() == null) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     ScholarDetailModel model = response.body();
-                    // A null body shows the no-data toast, but a body whose scholar is null throws
-                    // here before the detail check is reached.
-                    if (model != null && model.getScholar().getDetail() != null) {
+                    // A null body, or a body without a scholar or its detail, shows the no-data
+                    // toast.
+                    if (model != null && model.getScholar() != null && model.getScholar().getDetail() != null) {
                         ScholarDetailDataModel detailDataModel = model.getScholar();
                         modeldetailList.add(model.getScholar().getDetail());
                         TV_1.setText(model.getScholar().getDetail().getName());

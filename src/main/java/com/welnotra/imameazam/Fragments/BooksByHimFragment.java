@@ -53,6 +53,7 @@ public class BooksByHimFragment extends Fragment implements ProductListener {
     private LinearLayoutManager manager;
     private boolean isScrolling = false;
     private int offset = 0;
+    private boolean isLoading = false;
 
     public BooksByHimFragment() {
         // Required empty public constructor
@@ -120,8 +121,8 @@ public class BooksByHimFragment extends Fragment implements ProductListener {
                 if (isScrolling && (currentItems + scrollOutItems == totalItems)) {
                     isScrolling = false;
                     // Offset 0 is skipped because page 0 is already requested when the view is
-                    // built.
-                    if (offset > 0) {
+                    // built, and no page is asked for while one is still on its way.
+                    if (offset > 0 && !isLoading) {
                         Log.e("Offset", String.valueOf(offset));
                         getsBooksByHim(offset);
                     }
@@ -133,12 +134,14 @@ public class BooksByHimFragment extends Fragment implements ProductListener {
     }
 
     private void getsBooksByHim(int offset) {
+        isLoading = true;
         APICalls apiCalls = RetrofitInitialize.getApiClient().create(APICalls.class);
         final Call<ScolarPersonality> scholarPersonalityCall = apiCalls.getPersonalityDetail("books", "hazrat-imam-e-azam-abu-hanifa", 7, offset, "his-written-books", "YOUR_API_KEY");
 
         scholarPersonalityCall.enqueue(new Callback<ScolarPersonality>() {
             @Override
             public void onResponse(Call<ScolarPersonality> call, Response<ScolarPersonality> response) {
+                isLoading = false;
                 if (response.isSuccessful()) {
 
                     if (response.body() != null) {
@@ -166,14 +169,14 @@ public class BooksByHimFragment extends Fragment implements ProductListener {
                     }
                 }
 
-                else {
+                else if (getContext() != null) {
                     Toast.makeText(getContext(), response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ScolarPersonality> call, Throwable t) {
-
+                isLoading = false;
             }
         });
     }

@@ -53,6 +53,7 @@ public class BooksOnHimFragment extends Fragment implements ProductListener {
     private LinearLayoutManager manager;
     private boolean isScrolling = false;
     private int offset = 0;
+    private boolean isLoading = false;
 
     public BooksOnHimFragment() {
         // Required empty public constructor
@@ -120,7 +121,7 @@ public class BooksOnHimFragment extends Fragment implements ProductListener {
                 // position 2 == 7 items.
                 if (isScrolling && (currentItems + scrollOutItems == totalItems)) {
                     isScrolling = false;
-                    if (offset > 0) {
+                    if (offset > 0 && !isLoading) {
                         Log.e("Offset", String.valueOf(offset));
                         getsBooksOnHim(offset);
                     }
@@ -132,12 +133,14 @@ public class BooksOnHimFragment extends Fragment implements ProductListener {
     }
 
     private void getsBooksOnHim(int offset) {
+        isLoading = true;
         APICalls apiCalls = RetrofitInitialize.getApiClient().create(APICalls.class);
         final Call<ScolarPersonality> scholarPersonalityCall = apiCalls.getPersonalityDetail("books", "hazrat-imam-e-azam-abu-hanifa", 7, offset, "books-written-on-him", "YOUR_API_KEY");
 
         scholarPersonalityCall.enqueue(new Callback<ScolarPersonality>() {
             @Override
             public void onResponse(Call<ScolarPersonality> call, Response<ScolarPersonality> response) {
+                isLoading = false;
                 if (response.isSuccessful()) {
 
                     if (response.body() != null) {
@@ -165,14 +168,14 @@ public class BooksOnHimFragment extends Fragment implements ProductListener {
                     }
                 }
 
-                else {
+                else if (getContext() != null) {
                     Toast.makeText(getContext(), response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ScolarPersonality> call, Throwable t) {
-
+                isLoading = false;
             }
         });
     }

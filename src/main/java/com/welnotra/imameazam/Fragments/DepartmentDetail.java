@@ -85,6 +85,11 @@ public class DepartmentDetail extends Fragment {
                 .enqueue(new Callback<DepartmentScholar>() {
                     @Override
                     public void onResponse(Call<DepartmentScholar> call, Response<DepartmentScholar> response) {
+                        // An answer that arrives after the user has left finds no context and is
+                        // dropped.
+                        if (getContext() == null) {
+                            return;
+                        }
                         if (response.isSuccessful()) {
                             t_depart_name.setText(departName);
                             // A missing detail object shows the no-data toast rather than an empty

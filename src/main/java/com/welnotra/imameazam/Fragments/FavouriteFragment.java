@@ -51,6 +51,7 @@ public class FavouriteFragment extends Fragment implements newHomeListener {
     private boolean isScrolling = false;
     private int currentItems, totalItems, scrollOutItems;
     private int offset = 0;
+    private boolean isLoading = false;
     public FavouriteFragment() {
         // Required empty public constructor
     }
@@ -117,8 +118,9 @@ public class FavouriteFragment extends Fragment implements newHomeListener {
                 // with 10 in total; isScrolling is cleared so one drag fetches once.
                 if ((isScrolling) && (currentItems + scrollOutItems == totalItems)) {
                     isScrolling = false;
-                    // Skips the request when no item is loaded, since offset would be 0.
-                    if (offset > 0) {
+                    // Skips the request when no item is loaded, since offset would be 0, and while
+                    // a page is still on its way.
+                    if (offset > 0 && !isLoading) {
                         Log.e("Offset", String.valueOf(offset));
                         getHomeData(offset);
                     }
@@ -133,6 +135,7 @@ public class FavouriteFragment extends Fragment implements newHomeListener {
      * homemostviewList.
      */
     public void getHomeData(int off) {
+        isLoading = true;
 
         RetrofitInitialize
                 .getApiClient()
@@ -141,25 +144,27 @@ public class FavouriteFragment extends Fragment implements newHomeListener {
                 .enqueue(new Callback<ProductScholarModel>() {
                     @Override
                     public void onResponse(Call<ProductScholarModel> call, Response<ProductScholarModel> response) {
+                        isLoading = false;
+                        // The loader hides after any response, including an error or an empty
+                        // page.
+                        progressBar.setVisibility(View.GONE);
                         if (response.isSuccessful()) {
                             ProductScholarDetailModel productScholarDetailModel = response.body().getScholar();
-                            // The loader hides after any successful response, including an empty
-                            // page.
-                            progressBar.setVisibility(View.GONE);
                             // An empty page leaves the adapter untouched, which ends paging
                             // without change.
                             if (productScholarDetailModel.getProducts().size() > 0) {
                                 homemostviewList.addAll(productScholarDetailModel.getProducts());
-                                if (ProductActivity.parameterName.equals(FeatureFragment.service_name)) {
-                                    // The adapter is rebuilt over the whole accumulated list on
-                                    // every page; the last argument picks the grid style (1) or
-                                    // list style (0).
-                                    homeAdapter = new ProductPaginatedAdapter(getContext(), homemostviewList, 1);
-                                } else {
-                                    homeAdapter = new ProductPaginatedAdapter(getContext(), homemostviewList, 0);
+                                // The adapter is built once over the whole accumulated list, so
+                                // later pages keep the scroll position; the last argument picks
+                                // the grid style (1) or list style (0).
+                                if (feature_recyclerview.getAdapter() == null) {
+                                    if (ProductActivity.parameterName.equals(FeatureFragment.service_name)) {
+                                        homeAdapter = new ProductPaginatedAdapter(getContext(), homemostviewList, 1);
+                                    } else {
+                                        homeAdapter = new ProductPaginatedAdapter(getContext(), homemostviewList, 0);
+                                    }
+                                    feature_recyclerview.setAdapter(homeAdapter);
                                 }
-
-                                feature_recyclerview.setAdapter(homeAdapter);
                                 homeAdapter.notifyDataSetChanged();
                                 homeAdapter.setItemClickListener(FavouriteFragment.this);
                             }
@@ -168,7 +173,8 @@ public class FavouriteFragment extends Fragment implements newHomeListener {
 
                     @Override
                     public void onFailure(Call<ProductScholarModel> call, Throwable t) {
-
+                        isLoading = false;
+                        progressBar.setVisibility(View.GONE);
                     }
                 });
     }

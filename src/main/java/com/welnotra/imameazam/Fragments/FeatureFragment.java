@@ -48,6 +48,7 @@ public class FeatureFragment extends Fragment implements newHomeListener {
     private boolean isScrolling = false;
     private int currentItems, totalItems, scrollOutItems;
     private int offset = 0;
+    private boolean isLoading = false;
 
     /**
      * Compared with ProductActivity.parameterName to choose the grid layout; FavouriteFragment
@@ -116,8 +117,9 @@ public class FeatureFragment extends Fragment implements newHomeListener {
                 // position 16 of 20.
                 if ((isScrolling) && (currentItems + scrollOutItems == totalItems)) {
                     isScrolling = false;
-                    // Offset 0 means no item yet, so no request is made.
-                    if (offset > 0) {
+                    // Offset 0 means no item yet, so no request is made; nor is one while a page
+                    // is still on its way.
+                    if (offset > 0 && !isLoading) {
                         Log.e("Offset", String.valueOf(offset));
                         getHomeData(offset);
                     }
@@ -129,6 +131,7 @@ public class FeatureFragment extends Fragment implements newHomeListener {
     }
 
     public void getHomeData(int off) {
+        isLoading = true;
 
         RetrofitInitialize
                 .getApiClient()
@@ -137,22 +140,24 @@ public class FeatureFragment extends Fragment implements newHomeListener {
                 .enqueue(new Callback<ProductScholarModel>() {
                     @Override
                     public void onResponse(Call<ProductScholarModel> call, Response<ProductScholarModel> response) {
+                        isLoading = false;
+                        // The loader hides on any response, even an error or an empty page.
+                        progressBar.setVisibility(View.GONE);
                         if (response.isSuccessful()) {
                             ProductScholarDetailModel productScholarDetailModel = response.body().getScholar();
-                            // The loader hides on any successful response, even an empty page.
-                            progressBar.setVisibility(View.GONE);
                             // An empty page leaves the list as it is.
                             if (productScholarDetailModel.getProducts().size() > 0) {
                                 homefeatureList.addAll(productScholarDetailModel.getProducts());
-                                if (ProductActivity.parameterName.equals(service_name)) {
-                                    // Rebuilt over the full accumulated list each time; 1 selects
-                                    // the grid style and 0 the list style.
-                                    homeAdapter = new ProductPaginatedAdapter(getContext(), homefeatureList, 1);
-                                } else {
-                                    homeAdapter = new ProductPaginatedAdapter(getContext(), homefeatureList, 0);
+                                // Built once over the accumulated list, so later pages keep the
+                                // scroll position; 1 selects the grid style and 0 the list style.
+                                if (feature_recyclerview.getAdapter() == null) {
+                                    if (ProductActivity.parameterName.equals(service_name)) {
+                                        homeAdapter = new ProductPaginatedAdapter(getContext(), homefeatureList, 1);
+                                    } else {
+                                        homeAdapter = new ProductPaginatedAdapter(getContext(), homefeatureList, 0);
+                                    }
+                                    feature_recyclerview.setAdapter(homeAdapter);
                                 }
-
-                                feature_recyclerview.setAdapter(homeAdapter);
                                 homeAdapter.notifyDataSetChanged();
                                 homeAdapter.setItemClickListener(FeatureFragment.this);
                             }
@@ -161,7 +166,8 @@ public class FeatureFragment extends Fragment implements newHomeListener {
 
                     @Override
                     public void onFailure(Call<ProductScholarModel> call, Throwable t) {
-
+                        isLoading = false;
+                        progressBar.setVisibility(View.GONE);
                     }
                 });
     }

@@ -50,6 +50,7 @@ public class LatestFragment extends Fragment implements newHomeListener {
     private GridLayoutManager gridManager;
     private boolean isScrolling = false;
     private int offset = 0;
+    private boolean isLoading = false;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -121,8 +122,9 @@ public class LatestFragment extends Fragment implements newHomeListener {
                     // Cleared before the request so further onScrolled calls in the same gesture
                     // do not fire duplicate loads.
                     isScrolling = false;
-                    // With no item loaded the offset is 0, so no further page is requested.
-                    if (offset > 0) {
+                    // With no item loaded the offset is 0, so no further page is requested; nor is
+                    // one while a page is still on its way.
+                    if (offset > 0 && !isLoading) {
                         Log.e("Offset", String.valueOf(offset));
                         getHomeData(offset);
                     }
@@ -137,28 +139,32 @@ public class LatestFragment extends Fragment implements newHomeListener {
      * failures and unsuccessful responses leave the list unchanged.
      */
     public void getHomeData(int offset) {
+        isLoading = true;
         RetrofitInitialize.getApiClient().create(APICalls.class).getServiceHomeMultiData(ProductActivity.parameter,
                 "hazrat-imam-e-azam-abu-hanifa", 10, offset, "latest", "asdfasd").enqueue(new Callback<ProductScholarModel>() {
             @Override
             public void onResponse(Call<ProductScholarModel> call, Response<ProductScholarModel> response) {
+                isLoading = false;
+                progressBar.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
                     // body() and getScholar() are used without a null check, so a successful
                     // response with an empty body throws here.
                     ProductScholarDetailModel product_api_model = response.body().getScholar();
-                    progressBar.setVisibility(View.GONE);
                     // An empty page adds nothing and leaves the current adapter in place, which is
                     // how the end of the list shows.
                     if (product_api_model.getProducts().size() > 0) {
                         homelatestList.addAll(product_api_model.getProducts());
-                        if (ProductActivity.parameterName.equals(FeatureFragment.service_name)) {
-                            // A new adapter is built and attached on every page, which resets the
-                            // RecyclerView's adapter; the last argument is 1 for the grid layout
-                            // and 0 for the linear one.
-                            homeAdapter = new ProductPaginatedAdapter(getContext(), homelatestList, 1);
-                        } else {
-                            homeAdapter = new ProductPaginatedAdapter(getContext(), homelatestList, 0);
+                        // The adapter is built and attached once, so later pages keep the scroll
+                        // position; the last argument is 1 for the grid layout and 0 for the
+                        // linear one.
+                        if (feature_recyclerview.getAdapter() == null) {
+                            if (ProductActivity.parameterName.equals(FeatureFragment.service_name)) {
+                                homeAdapter = new ProductPaginatedAdapter(getContext(), homelatestList, 1);
+                            } else {
+                                homeAdapter = new ProductPaginatedAdapter(getContext(), homelatestList, 0);
+                            }
+                            feature_recyclerview.setAdapter(homeAdapter);
                         }
-                        feature_recyclerview.setAdapter(homeAdapter);
                         homeAdapter.notifyDataSetChanged();
                         homeAdapter.setItemClickListener(LatestFragment.this);
                     }
@@ -167,6 +173,8 @@ public class LatestFragment extends Fragment implements newHomeListener {
 
             @Override
             public void onFailure(Call<ProductScholarModel> call, Throwable t) {
+                isLoading = false;
+                progressBar.setVisibility(View.GONE);
             }
         });
     }

@@ -52,6 +52,7 @@ public class ManaqibFragment extends Fragment implements ProductListener {
     private LinearLayoutManager manager;
     private boolean isScrolling = false;
     private int offset = 0;
+    private boolean isLoading = false;
     private ScrollView scrollView;
 
     @Nullable
@@ -107,8 +108,9 @@ public class ManaqibFragment extends Fragment implements ProductListener {
                 if (isScrolling && currentItems + scrollOutItems == totalItems) {
                     // Reset first so one gesture triggers at most one request.
                     isScrolling = false;
-                    // No further page is requested while the list is still empty.
-                    if (offset > 0) {
+                    // No further page is requested while the list is still empty, or while a page
+                    // is still on its way.
+                    if (offset > 0 && !isLoading) {
                         Log.e("Offset", String.valueOf(offset));
                         getManaqib(offset);
                     }
@@ -123,9 +125,11 @@ public class ManaqibFragment extends Fragment implements ProductListener {
      * responses show the server message as a toast, and network failures are ignored.
      */
     private void getManaqib(int offset) {
+        isLoading = true;
         RetrofitInitialize.getApiClient().create(APICalls.class).getPersonalityDetail("poetry", "hazrat-imam-e-azam-abu-hanifa", 7, offset, "poetry-written-on-him", "asdfasd").enqueue(new Callback<ScolarPersonality>() {
             @Override
             public void onResponse(Call<ScolarPersonality> call, Response<ScolarPersonality> response) {
+                isLoading = false;
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         // getScholarRelated() and getRelatedList() are dereferenced without null
@@ -145,13 +149,14 @@ public class ManaqibFragment extends Fragment implements ProductListener {
                             R2.setVisibility(View.GONE);
                         }
                     }
-                } else {
+                } else if (getContext() != null) {
                     Toast.makeText(getContext(), response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ScolarPersonality> call, Throwable t) {
+                isLoading = false;
             }
         });
     }

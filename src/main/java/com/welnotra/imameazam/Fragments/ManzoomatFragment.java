@@ -52,6 +52,7 @@ public class ManzoomatFragment extends Fragment implements ProductListener {
     private LinearLayoutManager manager;
     private boolean isScrolling = false;
     private int offset = 0;
+    private boolean isLoading = false;
     private ScrollView scrollView;
 
     @Nullable
@@ -107,7 +108,7 @@ public class ManzoomatFragment extends Fragment implements ProductListener {
                 if (isScrolling && currentItems + scrollOutItems == totalItems) {
                     // Cleared first so one gesture causes at most one request.
                     isScrolling = false;
-                    if (offset > 0) {
+                    if (offset > 0 && !isLoading) {
                         Log.e("Offset", String.valueOf(offset));
                         getManzoomat(offset);
                     }
@@ -122,9 +123,11 @@ public class ManzoomatFragment extends Fragment implements ProductListener {
      * message, and network failures do nothing.
      */
     private void getManzoomat(int offset) {
+        isLoading = true;
         RetrofitInitialize.getApiClient().create(APICalls.class).getPersonalityDetail("poetry", "hazrat-imam-e-azam-abu-hanifa", 7, offset, "his-written-poetry", "asdfasd").enqueue(new Callback<ScolarPersonality>() {
             @Override
             public void onResponse(Call<ScolarPersonality> call, Response<ScolarPersonality> response) {
+                isLoading = false;
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         // Nested getters are dereferenced without null checks.
@@ -141,13 +144,14 @@ public class ManzoomatFragment extends Fragment implements ProductListener {
                             R2.setVisibility(View.GONE);
                         }
                     }
-                } else {
+                } else if (getContext() != null) {
                     Toast.makeText(getContext(), response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ScolarPersonality> call, Throwable t) {
+                isLoading = false;
             }
         });
     }

@@ -53,6 +53,7 @@ public class PersonalityFragment extends Fragment implements ProductListener {
     private int currentItems,totalItems,scrollOutItems;
     private boolean isScrolling = false;
     private int offset = 0;
+    private boolean isLoading = false;
 
     public static PersonalityFragment newInstance(int page,String slug) {
         Bundle args = new Bundle();
@@ -125,8 +126,8 @@ public class PersonalityFragment extends Fragment implements ProductListener {
                     // not enqueue duplicate page requests.
                     isScrolling = false;
                     // An offset of 0 means nothing is loaded yet; the first page is requested from
-                    // initViews instead.
-                    if (offset>0){
+                    // initViews instead. No page is asked for while one is still on its way.
+                    if (offset>0 && !isLoading){
                         Log.e("Offset",String.valueOf(offset));
                         getPersonalityDetail(offset);
                     }
@@ -140,11 +141,13 @@ public class PersonalityFragment extends Fragment implements ProductListener {
      * header is shown when present.
      */
     private void getPersonalityDetail(int offset) {
+        isLoading = true;
         APICalls calls = RetrofitInitialize.getApiClient().create(APICalls.class);
         Call<ScolarPersonality> callback = calls.getPersonalityDetail("scholar","hazrat-imam-e-azam-abu-hanifa",7,offset,mSlug,"asdfasd");
         callback.enqueue(new Callback<ScolarPersonality>() {
             @Override
             public void onResponse(Call<ScolarPersonality> call, Response<ScolarPersonality> response) {
+                isLoading = false;
                 if (response.isSuccessful()){
                     ScolarPersonality scolarPersonality = response.body();
                     if (scolarPersonality!=null){
@@ -163,16 +166,16 @@ public class PersonalityFragment extends Fragment implements ProductListener {
                             R2.setVisibility(View.GONE);
                         }
                     }
-                }else{
-                    // A non-2xx reply shows the HTTP status message; network failures in onFailure
-                    // are ignored silently.
+                }else if (getContext()!=null){
+                    // A non-2xx reply shows the HTTP status message, unless the user has left;
+                    // network failures in onFailure are ignored silently.
                     Toast.makeText(getContext(),response.message(),Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ScolarPersonality> call, Throwable t) {
-
+                isLoading = false;
             }
         });
     }

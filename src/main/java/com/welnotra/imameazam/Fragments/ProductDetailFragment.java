@@ -81,6 +81,7 @@ public class ProductDetailFragment extends Fragment {
             productName = getArguments().getString("productname");
             productUrl = getArguments().getString("producturl");
             adapterCall = getArguments().getInt("adaptercall");
+            featureProduct = getArguments().getParcelable("FeatureProductObject");
         }
     }
 
@@ -93,7 +94,7 @@ public class ProductDetailFragment extends Fragment {
         }
         View view = inflater.inflate(R.layout.fragment_product_detail, container, false);
         dbManager = new DBManager(getContext());
-        // The database is opened here for the bookmark action and is never closed in this class.
+        // The database is opened here for the bookmark action and closed in onDestroyView.
         dbManager.open();
         ic_share = view.findViewById(R.id.ic_share);
         ic_copy = view.findViewById(R.id.ic_copy);
@@ -174,11 +175,14 @@ public class ProductDetailFragment extends Fragment {
         getproductdetail.enqueue(new Callback<ScholarDetailModel>() {
             @Override
             public void onResponse(Call<ScholarDetailModel> call, Response<ScholarDetailModel> response) {
+                // An answer that arrives after the user has left finds no context and is dropped.
+                if (getContext() == null) {
+                    return;
+                }
                 if (response.isSuccessful()){
                     ScholarDetailModel model = response.body();
-                    // getScholar() is dereferenced without a null check, so a body without a
-                    // scholar object throws here.
-                    if (model!=null && model.getScholar().getDetail()!=null){
+                    // A body without a scholar object or its detail shows the no-data toast.
+                    if (model!=null && model.getScholar()!=null && model.getScholar().getDetail()!=null){
                         ScholarDetailDataModel scholarDetailDataModel = model.getScholar();
                         // Each successful call appends to modeldetailList, so repeated calls would
                         // show the detail more than once.
@@ -202,6 +206,12 @@ public class ProductDetailFragment extends Fragment {
 
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dbManager.close();
     }
 
     /**

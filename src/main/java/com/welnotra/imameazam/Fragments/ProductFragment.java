@@ -51,6 +51,7 @@ public class ProductFragment extends Fragment implements ProductListener{
     int currentItems, totalItems, scrollOutItems;
     int offset = 0;
     boolean isScrolling = false;
+    boolean isLoading = false;
 
 
     @Override
@@ -99,8 +100,9 @@ public class ProductFragment extends Fragment implements ProductListener{
                 // counts every visible cell in both columns.
                 if (isScrolling && (currentItems + scrollOutItems == totalItems)) {
                     isScrolling = false;
-                    // With nothing loaded the offset is 0 and no further page is requested.
-                    if (offset > 0) {
+                    // With nothing loaded the offset is 0 and no further page is requested; nor is
+                    // one while a page is still on its way.
+                    if (offset > 0 && !isLoading) {
                         getDataWithSlug(offset);
                     }
                 }
@@ -114,17 +116,18 @@ public class ProductFragment extends Fragment implements ProductListener{
      * ignored.
      */
     private void getDataWithSlug(int offset) {
+        isLoading = true;
         APICalls calls = RetrofitInitialize.getApiClient().create(APICalls.class);
         Call<ScholarModel> getChildData = calls.getChildData(servicename, "hazrat-imam-e-azam-abu-hanifa", 9, offset, "latest", slug, "asdfasd");
         getChildData.enqueue(new Callback<ScholarModel>() {
             @Override
             public void onResponse(Call<ScholarModel> call, Response<ScholarModel> response) {
+                isLoading = false;
                 if (response.isSuccessful()) {
                     ScholarModel scholarModel = response.body();
                     ScholarDataModel scholarDataModel = scholarModel != null ? scholarModel.getScholar() : null;
-                    // scholarDataModel is null-checked only through scholarModel, so a body
-                    // without a scholar object throws here.
-                    if (scholarModel != null && scholarDataModel.getProducts().size() > 0) {
+                    // A body without a scholar object adds nothing.
+                    if (scholarDataModel != null && scholarDataModel.getProducts().size() > 0) {
                         modelList.addAll(scholarDataModel.getProducts());
                         productAdapter.notifyDataSetChanged();
                         productAdapter.setItemClickListener(ProductFragment.this);
@@ -134,8 +137,11 @@ public class ProductFragment extends Fragment implements ProductListener{
 
             @Override
             public void onFailure(Call<ScholarModel> call, Throwable t) {
-                // Network or parse failures are shown as a toast with the exception message.
-                Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                isLoading = false;
+                // Network or parse failures are shown as a toast with the exception message,
+                // unless the user has left.
+                if (getContext() != null)
+                    Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 

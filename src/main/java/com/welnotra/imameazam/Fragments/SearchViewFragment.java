@@ -144,13 +144,11 @@ public class SearchViewFragment extends Fragment implements View.OnClickListener
                 break;
             case R.id.searchButton:
                 // Checks connectivity first, then non-empty input. The empty check runs on the
-                // untrimmed text, so input of only spaces passes it and is sent as an empty key
-                // after trim().
+                // trimmed text, so input of only spaces counts as empty.
                 if (ConnectivityReceiver.isConnected()) {
-                    if (!TextUtils.isEmpty(et_search.getText().toString())) {
-                        // Swaps search for cancel while loading; the progress bar is hidden only
-                        // on a successful HTTP response or on failure, so a non-2xx reply leaves
-                        // it visible.
+                    if (!TextUtils.isEmpty(et_search.getText().toString().trim())) {
+                        // Swaps search for cancel while loading; the progress bar is hidden on
+                        // any response or on failure.
                         progressBar.setVisibility(View.VISIBLE);
                         searchButton.setVisibility(View.GONE);
                         cancelButton.setVisibility(View.VISIBLE);
@@ -181,8 +179,13 @@ public class SearchViewFragment extends Fragment implements View.OnClickListener
                 .enqueue(new Callback<SearchModel>() {
                     @Override
                     public void onResponse(Call<SearchModel> call, Response<SearchModel> response) {
+                        // An answer that arrives after the user has left finds no context and is
+                        // dropped.
+                        if (getContext() == null) {
+                            return;
+                        }
+                        progressBar.setVisibility(View.GONE);
                         if (response.isSuccessful()) {
-                            progressBar.setVisibility(View.GONE);
                             // Each response replaces the list, so results from an earlier search
                             // are never mixed in.
                             modelList = new ArrayList<>();
@@ -205,6 +208,8 @@ public class SearchViewFragment extends Fragment implements View.OnClickListener
                                 progressBar.setVisibility(View.GONE);
                                 Toast.makeText(getContext(), R.string.result_not_found, Toast.LENGTH_SHORT);
                             }
+                        } else {
+                            Toast.makeText(getContext(), R.string.no_data, Toast.LENGTH_SHORT).show();
                         }
                     }
 

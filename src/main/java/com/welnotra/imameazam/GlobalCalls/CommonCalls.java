@@ -109,20 +109,25 @@ public class CommonCalls {
     }
 
     /**
-     * Both views are added with no relative rules, so they sit at the top-left of the layout and
-     * overlap; gravity only aligns text inside each view.
+     * The first view sits at the right edge and the second fills the space to its left; gravity
+     * aligns the text inside each view.
      */
     public static RelativeLayout createTextView(Context context,String textOne, String textTwo)
     {
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         RelativeLayout relativeLayout = new RelativeLayout(context);
         TextView tvOne=new TextView(context);
+        tvOne.setId(View.generateViewId());
         tvOne.setLayoutParams(params);
         tvOne.setTextColor(Color.BLACK);
         tvOne.setGravity(Gravity.RIGHT);
         tvOne.setText(" "+textOne+" ");
         TextView tvTwo = new TextView(context);
-        tvTwo.setLayoutParams(params);
+        RelativeLayout.LayoutParams paramsTwo = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        paramsTwo.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        paramsTwo.addRule(RelativeLayout.LEFT_OF, tvOne.getId());
+        tvTwo.setLayoutParams(paramsTwo);
         tvTwo.setTextColor(Color.BLACK);
         tvTwo.setGravity(Gravity.LEFT);
         tvTwo.setText(" "+textTwo+" ");
@@ -137,9 +142,7 @@ public class CommonCalls {
      */
     public static boolean istextUrdu(String s){
 
-        for (int i=0;i< s.codePointCount(0,s.length());i++){
-            // i is a char index while the loop bound counts code points, so text with surrogate
-            // pairs is not scanned to its end.
+        for (int i=0;i< s.length();i++){
             int count = s.codePointAt(i);
             if ( (count >= 0x0600 && count <= 0x06FF) ||(count >= 0xFB50
                     && count <= 0xFDFF) ||(count >= 0xFE70 && count <= 0xFEFF))
@@ -171,7 +174,10 @@ public class CommonCalls {
         return new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // A new dialog is built on every touch event, not just on a tap.
+                // Only the finger going down opens the dialog, so one tap shows one image.
+                if (event.getAction() != MotionEvent.ACTION_DOWN) {
+                    return false;
+                }
                 final Dialog dialog = new Dialog(context);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

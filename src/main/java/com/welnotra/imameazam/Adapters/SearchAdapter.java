@@ -72,7 +72,6 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
     @Override
     public void onBindViewHolder(@NonNull SearchAdapter.ViewHolder holder, int position) {
 
-        String desc = productList.get(position).getDesc();
         // Markup is stripped before cutting the snippet, and the contains test below uses the same
         // stripped text, so a match that lies only inside tags takes the plain prefix.
         String description = Html.fromHtml(productList.get(position).getDesc()).toString();

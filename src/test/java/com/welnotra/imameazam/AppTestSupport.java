@@ -35,7 +35,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
-/** What the jobs' tests share: the web API's stand-in, waits on the main looper, and starting screens. */
+/** What the tests share: the web API's stand-in, waits on the main looper, and starting screens. */
 public final class AppTestSupport {
 
     private static ApiStub stub;

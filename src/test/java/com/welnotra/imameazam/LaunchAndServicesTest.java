@@ -141,7 +141,7 @@ public class LaunchAndServicesTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Job 1: the splash takes the brown background of the default theme and after 3 s opens the language picker. */
+    /** The splash takes the brown background of the default theme and after 3 s opens the language picker. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void splashOpensLanguagePickerAfterThreeSeconds() {
@@ -162,7 +162,7 @@ public class LaunchAndServicesTest {
         }
     }
 
-    /** Job 2: the Urdu label and the Urdu row each store LANG 1 and open the services list. */
+    /** The Urdu label and the Urdu row each store LANG 1 and open the services list. */
     @Test
     public void languagePickerStoresUrduAndOpensServices() {
         SplashScreenActivity splash = start(SplashScreenActivity.class);
@@ -177,7 +177,7 @@ public class LaunchAndServicesTest {
         }
     }
 
-    /** Job 3: rows of web-menu with name, count, thumb and featured items, the ticker, and the three related menus. */
+    /** Rows of web-menu with name, count, thumb and featured items, the ticker, and the three related menus. */
     @Test
     public void servicesListShowsRowsTickerAndMenus() throws IOException {
         JsonObject data = data();
@@ -272,7 +272,7 @@ public class LaunchAndServicesTest {
         assertEquals(ServiceActivity.class.getName(), next(activity));
     }
 
-    /** Job 4: the action bar button opens the drawer; each nav item starts its screen or outside link (settings: next test). */
+    /** The action bar button opens the drawer; each nav item starts its screen or outside link (settings: next test). */
     @Test
     public void drawerItemsStartTheirScreens() {
         ServiceActivity activity = services();
@@ -295,7 +295,7 @@ public class LaunchAndServicesTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 13: from the drawer, each swatch stores theme_value 0-7 and restarts settings in that theme; the Urdu row stores LANG 1. */
+    /** From the drawer, each swatch stores theme_value 0-7 and restarts settings in that theme; the Urdu row stores LANG 1. */
     @Test
     public void settingsSwatchesRestartWithTheirTheme() {
         ServiceActivity activity = services();
@@ -329,7 +329,7 @@ public class LaunchAndServicesTest {
         }
     }
 
-    /** Job 14: a lost network swaps the services list for the failure view, and the picker shows a toast. */
+    /** A lost network swaps the services list for the failure view, and the picker shows a toast. */
     @Test
     public void lostNetworkReachesResumedScreen() {
         ServiceActivity activity = services();

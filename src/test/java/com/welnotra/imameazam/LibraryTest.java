@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Bookmarks, search, departments and the introduction (jobs 9 to 12), against the stand-in's data. */
+/** Bookmarks, search, departments and the introduction, against the stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
 
@@ -164,7 +164,7 @@ public class LibraryTest {
         return ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
     }
 
-    /** Job 9: stored bookmarks are listed, one reopens with its detail fetched again and its values drawn within the window, one is deleted after the dialog. */
+    /** Stored bookmarks are listed, one reopens with its detail fetched again and its values drawn within the window, one is deleted after the dialog. */
     @Test
     public void bookmarksListOpenAndDelete() {
         DBManager db = bookmark(1001);
@@ -222,7 +222,7 @@ public class LibraryTest {
         assertEquals(0, itemCount(list));
     }
 
-    /** Job 10: a key lists web-simple-search's results with snippets holding it, rows open their detail (a PDF downloads
+    /** A key lists web-simple-search's results with snippets holding it, rows open their detail (a PDF downloads
      *  under the result's name), cancel clears. */
     @Test
     public void searchOpenResultsAndCancel() {
@@ -325,7 +325,7 @@ public class LibraryTest {
         assertEquals(View.VISIBLE, intro.findViewById(R.id.loader_service).getVisibility());
     }
 
-    /** Job 11: the drawer's departments list web-service-department-list; a row shows its description. */
+    /** The drawer's departments list web-service-department-list; a row shows its description. */
     @Test
     public void departmentsListAndDetail() {
         AppCompatActivity screen = fromDrawer(R.id.nav_depart);
@@ -369,7 +369,7 @@ public class LibraryTest {
         settle(500);
     }
 
-    /** Job 12: the intro button shows the scholar's introduction (web-service-detail); copy and share hand on its text. */
+    /** The intro button shows the scholar's introduction (web-service-detail); copy and share hand on its text. */
     @Test
     public void scholarIntroductionCopyAndShare() {
         AppCompatActivity intro = fromServices(R.id.ic_intro_img);
@@ -387,7 +387,7 @@ public class LibraryTest {
         assertEquals(clipboard(intro), share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** Job 12: the drawer's introduction (no introId) shows department 5035 from web-service-product-detail; copy takes it. */
+    /** The drawer's introduction (no introId) shows department 5035 from web-service-product-detail; copy takes it. */
     @Test
     public void departmentIntroductionCopy() {
         AppCompatActivity intro = fromDrawer(R.id.nav_intro);

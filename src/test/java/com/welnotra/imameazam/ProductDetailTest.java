@@ -65,11 +65,11 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-/** Jobs 6-8: a drawer child's grid, an item's detail, and a featured item opened from the services list. */
+/** A drawer child's grid, an item's detail, and a featured item opened from the services list. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
 
-    /** Job 6: a drawer child of articles shows its grid (web-service-list, filter fiqh-masail) headed by its own group,
+    /** A drawer child of articles shows its grid (web-service-list, filter fiqh-masail) headed by its own group,
      *  though a later group was opened too; a drag to the end pages in the rest, none repeated, though the finger
      *  moved again before the page came. */
     @Test
@@ -90,7 +90,7 @@ public class ProductDetailTest {
         assertEquals(item("article-qiyas-ka-maqam").get("name").getAsString(), names.get(9));
     }
 
-    /** Job 7: an item's detail with its masters, views, date and PDF, drawn once though bound again; PDF download then
+    /** An item's detail with its masters, views, date and PDF, drawn once though bound again; PDF download then
      *  open through a content URI, share, copy, bookmark and image zoom, one dialog a tap. */
     @Test
     public void itemDetailShowsAndActs() throws IOException {
@@ -188,7 +188,7 @@ public class ProductDetailTest {
         }
     }
 
-    /** Job 8: a featured item tapped in a services row opens ProductActivity in home mode on that item's detail, media included. */
+    /** A featured item tapped in a services row opens ProductActivity in home mode on that item's detail, media included. */
     @Test
     public void featuredItemOpensItsDetail() throws IOException {
         JsonObject item = item("book-asaar-ka-majmua");

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-/** Job 5: a service's tabs, their lists and their paging, from a row of the services list. */
+/** A service's tabs, their lists and their paging, from a row of the services list. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductTabsTest {
 

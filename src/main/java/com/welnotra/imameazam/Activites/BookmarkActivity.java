@@ -68,8 +68,8 @@ public class BookmarkActivity extends AppCompatActivity implements ConnectivityR
         ab.setDisplayShowTitleEnabled(false);
         LayoutInflater inflator = LayoutInflater.from(this);
         View v = inflator.inflate(R.layout.title_textview, null);
-        ImageView title = (ImageView) v.findViewById(R.id.actionbar_title);
-        ImageView service = (ImageView) v.findViewById(R.id.service_icon);
+        ImageView title = v.findViewById(R.id.actionbar_title);
+        ImageView service = v.findViewById(R.id.service_icon);
         service.setImageResource(R.drawable.ic_arrow_back);
         title.setImageResource(R.drawable.ic_scholar_name);
         // The action bar colour comes from the current theme attribute, so it follows the style
@@ -77,8 +77,8 @@ public class BookmarkActivity extends AppCompatActivity implements ConnectivityR
         ab.setBackgroundDrawable(new ColorDrawable(CommonCalls.getAttributeColor(this, R.attr.colorThemePrimary)));
         ab.setCustomView(v);
 
-        linearLayout=(LinearLayout)findViewById(R.id.linearLayout);
-        internet_failure_layout=(RelativeLayout)findViewById(R.id.internet_fail_layout);
+        linearLayout=findViewById(R.id.linearLayout);
+        internet_failure_layout=findViewById(R.id.internet_fail_layout);
         service.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

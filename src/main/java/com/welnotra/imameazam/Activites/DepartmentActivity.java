@@ -59,8 +59,8 @@ public class DepartmentActivity extends AppCompatActivity implements Connectivit
         ab.setDisplayShowTitleEnabled(false);
         LayoutInflater inflator = LayoutInflater.from(this);
         View v = inflator.inflate(R.layout.title_textview, null);
-        ImageView title = (ImageView) v.findViewById(R.id.actionbar_title);
-        ImageView service = (ImageView) v.findViewById(R.id.service_icon);
+        ImageView title = v.findViewById(R.id.actionbar_title);
+        ImageView service = v.findViewById(R.id.service_icon);
         service.setImageResource(R.drawable.ic_arrow_back);
         title.setImageResource(R.drawable.ic_scholar_name);
         ab.setBackgroundDrawable(new ColorDrawable(CommonCalls.getAttributeColor(this, R.attr.colorThemePrimary)));

@@ -72,14 +72,14 @@ public class HomeActivity extends AppCompatActivity implements ConnectivityRecei
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_home);
 
-        eng = (TextView) findViewById(R.id.eng);
-        urdu = (TextView) findViewById(R.id.urdu);
-        urdu_lang = (RelativeLayout) findViewById(R.id.urdu_lang);
-        eng_lang = (RelativeLayout) findViewById(R.id.eng_lang);
-        arabic_lang = (RelativeLayout) findViewById(R.id.arabic_lang);
-        urdu_icon = (ImageView) findViewById(R.id.urdu_icon);
-        eng_icon = (ImageView) findViewById(R.id.eng__icon);
-        arabic_icon = (ImageView) findViewById(R.id.arb_icon);
+        eng = findViewById(R.id.eng);
+        urdu = findViewById(R.id.urdu);
+        urdu_lang = findViewById(R.id.urdu_lang);
+        eng_lang = findViewById(R.id.eng_lang);
+        arabic_lang = findViewById(R.id.arabic_lang);
+        urdu_icon = findViewById(R.id.urdu_icon);
+        eng_icon = findViewById(R.id.eng__icon);
+        arabic_icon = findViewById(R.id.arb_icon);
 
         prefs = getSharedPreferences(
                 MY_PREFS_NAME, MODE_PRIVATE);

@@ -100,8 +100,8 @@ public class IntroActivity extends AppCompatActivity implements ConnectivityRece
         // rather than attached to a layout here.
         View v = inflator.inflate(R.layout.title_textview, null);
         //set title
-        final ImageView t = (ImageView) v.findViewById(R.id.actionbar_title);
-        final ImageView service_tab = (ImageView) v.findViewById(R.id.service_icon);
+        final ImageView t = v.findViewById(R.id.actionbar_title);
+        final ImageView service_tab = v.findViewById(R.id.service_icon);
         service_tab.setImageResource(R.drawable.ic_arrow_back);
         t.setImageResource(R.drawable.ic_scholar_name);
         // Reads the primary colour from the theme applied in onCreate, so it follows the user's
@@ -110,11 +110,11 @@ public class IntroActivity extends AppCompatActivity implements ConnectivityRece
         ab.setCustomView(v);
 
 
-        R1 = (RelativeLayout) findViewById(R.id.R1);
+        R1 = findViewById(R.id.R1);
         progressBar = findViewById(R.id.loader_service);
-        ic_scholar_image = (ImageView) findViewById(R.id.ic_scholar_image);
-        label_introduction = (TextView) findViewById(R.id.label_introduction);
-        t_scholar_intro = (HtmlTextView) findViewById(R.id.t_scholar_intro);
+        ic_scholar_image = findViewById(R.id.ic_scholar_image);
+        label_introduction = findViewById(R.id.label_introduction);
+        t_scholar_intro = findViewById(R.id.t_scholar_intro);
         t_scholar_intro.setTypeface(CommonCalls.setTypeface(this, 0));
 
 

@@ -64,15 +64,15 @@ public class SearchActivity extends AppCompatActivity implements ConnectivityRec
         LayoutInflater inflator = LayoutInflater.from(this);
         View v = inflator.inflate(R.layout.title_textview, null);
         //set title
-        final ImageView t = (ImageView) v.findViewById(R.id.actionbar_title);
-        final ImageView service_tab = (ImageView) v.findViewById(R.id.service_icon);
+        final ImageView t = v.findViewById(R.id.actionbar_title);
+        final ImageView service_tab = v.findViewById(R.id.service_icon);
         service_tab.setImageResource(R.drawable.ic_arrow_back);
         t.setImageResource(R.drawable.ic_scholar_name);
         ab.setBackgroundDrawable(new ColorDrawable(CommonCalls.getAttributeColor(this, R.attr.colorThemePrimary)));
         ab.setCustomView(v);
 
-        search_contianer = (FrameLayout) findViewById(R.id.search_container);
-        internet_failure_layout = (RelativeLayout) findViewById(R.id.internet_fail_layout);
+        search_contianer = findViewById(R.id.search_container);
+        internet_failure_layout = findViewById(R.id.internet_fail_layout);
 
         // The fragment is added only when online at creation; if offline, the container stays
         // empty and regaining the connection does not add it later.

@@ -198,7 +198,7 @@ public class ServiceActivity extends AppCompatActivity implements ServiceAdapter
         navigationView.setNavigationItemSelectedListener(this);
 
         // The header image is taken from a theme attribute so it follows the style chosen above.
-        ImageView headerImage = (ImageView) navigationView.getHeaderView(0).findViewById(R.id.imageView);
+        ImageView headerImage = navigationView.getHeaderView(0).findViewById(R.id.imageView);
         headerImage.setImageDrawable(CommonCalls.getAttributeDrawable(this, R.attr.ic_header));
         progressBar = findViewById(R.id.loader_service);
         recyclerView = findViewById(R.id.service_recycler_view);
@@ -264,8 +264,8 @@ public class ServiceActivity extends AppCompatActivity implements ServiceAdapter
         });
         // The layout fields are assigned only here, after the requests above have been started.
         // The connectivity callbacks that use them should not run before this point.
-        services_layout = (RelativeLayout) findViewById(R.id.services_layout);
-        internet_failure_layout = (RelativeLayout) findViewById(R.id.internet_fail_layout);
+        services_layout = findViewById(R.id.services_layout);
+        internet_failure_layout = findViewById(R.id.internet_fail_layout);
         ic_bookmark_img = findViewById(R.id.ic_bookmark_img);
         ic_bookmark_img.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -293,7 +293,7 @@ public class ServiceActivity extends AppCompatActivity implements ServiceAdapter
         // The marquee view is looked up and styled only when MainActivity already holds a ticker
         // string from an earlier load; getTickers later writes its text into this same field.
         if (MainActivity.getInstance().getTicker() != null) {
-            scrollingText = (MarqueeView) findViewById(R.id.scrollingtext);
+            scrollingText = findViewById(R.id.scrollingtext);
             scrollingText.setSelected(true);
             scrollingText.setTypeface(CommonCalls.setTypeface(this.getApplicationContext(), 0));
         }

@@ -123,14 +123,14 @@ public class BookMarkAdapter extends RecyclerView.Adapter<BookMarkAdapter.ViewHo
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            ic_main_image = (ImageView)itemView.findViewById(R.id.ic_main_image);
-            ic_delete = (ImageView)itemView.findViewById(R.id.ic_delete);
+            ic_main_image = itemView.findViewById(R.id.ic_main_image);
+            ic_delete = itemView.findViewById(R.id.ic_delete);
 
-            t_name = (TextView) itemView.findViewById(R.id.t_name);
+            t_name = itemView.findViewById(R.id.t_name);
             t_name.setTypeface(CommonCalls.setTypeface(context,0));
 
-            t_service_name = (TextView) itemView.findViewById(R.id.t_service_name);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.loader);
+            t_service_name = itemView.findViewById(R.id.t_service_name);
+            progressBar = itemView.findViewById(R.id.loader);
             itemView.setOnClickListener(this);
             ic_delete.setOnClickListener(this);
         }

@@ -107,7 +107,7 @@ public class CustomExpandableListAdapter extends BaseExpandableListAdapter {
 
         }
 
-        TextView list_name = (TextView)convertView.findViewById(R.id.list_title);
+        TextView list_name = convertView.findViewById(R.id.list_title);
         list_name.setTypeface(CommonCalls.setTypeface(mContext,0));
         list_name.setTextSize(textSize);
 
@@ -118,7 +118,7 @@ public class CustomExpandableListAdapter extends BaseExpandableListAdapter {
             list_name.setText(listTitle1);
         }
 
-        ImageView ic_arrow1 = (ImageView) convertView.findViewById(R.id.ic_arrow);
+        ImageView ic_arrow1 = convertView.findViewById(R.id.ic_arrow);
 
         // The arrow is hidden when there are no children at all, but never made visible again on a
         // reused view.
@@ -145,7 +145,7 @@ public class CustomExpandableListAdapter extends BaseExpandableListAdapter {
 
         }
 
-        TextView tv_expandable_list_item = (TextView)convertView.findViewById(R.id.expandable_list_item);
+        TextView tv_expandable_list_item = convertView.findViewById(R.id.expandable_list_item);
         tv_expandable_list_item.setTypeface(CommonCalls.setTypeface(mContext,0));
         tv_expandable_list_item.setTextSize(textSize);
 

@@ -68,7 +68,7 @@ public class DepartmentAdapter extends RecyclerView.Adapter<DepartmentAdapter.Vi
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            depart_name = (TextView)itemView.findViewById(R.id.depart_name);
+            depart_name = itemView.findViewById(R.id.depart_name);
             depart_name.setTypeface(CommonCalls.setTypeface(context,0));
 
             // Clicks are handled by the ViewHolder, reading the current adapter position at tap

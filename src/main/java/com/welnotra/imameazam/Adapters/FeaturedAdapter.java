@@ -112,13 +112,13 @@ public class FeaturedAdapter extends RecyclerView.Adapter<FeaturedAdapter.MyView
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            featuredProductName = (TextView) itemView.findViewById(R.id.service_name);
+            featuredProductName = itemView.findViewById(R.id.service_name);
             featuredProductName.setTypeface(CommonCalls.setTypeface(mContext,0));
 
-            featuredThumbnail = (ImageView) itemView.findViewById(R.id.service_thumbnail);
-            loader = (ProgressBar) itemView.findViewById(R.id.loader);
+            featuredThumbnail = itemView.findViewById(R.id.service_thumbnail);
+            loader = itemView.findViewById(R.id.loader);
             // Looked up but given no listener; taps register on the whole itemView.
-            mClickView = (RelativeLayout) itemView.findViewById(R.id.click_view);
+            mClickView = itemView.findViewById(R.id.click_view);
 
             itemView.setOnClickListener(this);
 

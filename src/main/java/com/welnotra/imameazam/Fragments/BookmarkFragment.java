@@ -55,10 +55,10 @@ public class BookmarkFragment extends Fragment implements ProductListener, Produ
     }
 
     private void initViews() {
-        slidingTabs = (TextView) root_view.findViewById(R.id.sliding_tabs);
+        slidingTabs = root_view.findViewById(R.id.sliding_tabs);
 
 
-        bookmark_recyclerview = (RecyclerView) root_view.findViewById(R.id.bookmark_recyclerview);
+        bookmark_recyclerview = root_view.findViewById(R.id.bookmark_recyclerview);
         bookmark_recyclerview.setHasFixedSize(true);
         bookmark_recyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
 

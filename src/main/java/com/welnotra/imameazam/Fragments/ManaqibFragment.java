@@ -67,16 +67,16 @@ public class ManaqibFragment extends Fragment implements ProductListener {
     private void initViews() {
 
         booksOnHimList = new ArrayList<>();
-        t_textview = (HtmlTextView) root_view.findViewById(R.id.t_textview);
+        t_textview = root_view.findViewById(R.id.t_textview);
         t_textview.setTypeface(CommonCalls.setTypeface(getContext(), 0));
 
         manager = new LinearLayoutManager(getContext());
-        scrollView = (ScrollView) root_view.findViewById(R.id.s1);
+        scrollView = root_view.findViewById(R.id.s1);
         scrollView.setVisibility(View.VISIBLE);
 
-        R2 = (RelativeLayout) root_view.findViewById(R.id.R2);
+        R2 = root_view.findViewById(R.id.R2);
 
-        books_on_him_recyclerview = (RecyclerView) root_view.findViewById(R.id.personality_recyclerview);
+        books_on_him_recyclerview = root_view.findViewById(R.id.personality_recyclerview);
         books_on_him_recyclerview.setHasFixedSize(true);
         books_on_him_recyclerview.setLayoutManager(manager);
         // The request is started before the adapter is attached, but the response always arrives

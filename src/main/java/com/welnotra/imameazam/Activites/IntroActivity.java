@@ -25,6 +25,7 @@ import androidx.core.app.ShareCompat;
 import com.welnotra.imameazam.BaseConnection.RetrofitInitialize;
 import com.welnotra.imameazam.Callbacks.APICalls;
 import com.welnotra.imameazam.GlobalCalls.CommonCalls;
+import com.welnotra.imameazam.GlobalCalls.Constants;
 import com.welnotra.imameazam.Helper.ConnectivityReceiver;
 import com.welnotra.imameazam.MainActivity;
 import com.welnotra.imameazam.Models.DepartmentDetailModels.DepartmentScholar;
@@ -184,7 +185,7 @@ public class IntroActivity extends AppCompatActivity implements ConnectivityRece
         Call<ScholarDetailModel> call_describe = RetrofitInitialize.getApiClient()
                 .create(APICalls.class)
                 .getChildDataDetail("scholar",
-                        "hazrat-imam-e-azam-abu-hanifa", "hazrat-imam-e-azam-abu-hanifa", "asdfasd");
+                        Constants.scholar_name, Constants.scholar_name, Constants.api_key);
 
         call_describe.enqueue(new Callback<ScholarDetailModel>() {
             @Override
@@ -232,7 +233,7 @@ public class IntroActivity extends AppCompatActivity implements ConnectivityRece
 
         Call<DepartmentScholar> department_details = RetrofitInitialize.getApiClient()
                 .create(APICalls.class)
-                .getZiaeIntroduction(reference, reference_id, "asdfasd");
+                .getZiaeIntroduction(reference, reference_id, Constants.api_key);
 
 
         department_details.enqueue(new Callback<DepartmentScholar>() {

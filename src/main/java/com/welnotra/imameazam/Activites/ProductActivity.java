@@ -560,10 +560,7 @@ public class ProductActivity extends AppCompatActivity implements FeaturedFragme
         progressDialog = CommonCalls.createDialouge(this, "", "Please Wait");
 
         APICalls apiCalls = RetrofitInitialize.getApiClient().create(APICalls.class);
-        String url = "hazrat-imam-e-azam-abu-hanifa";
-        int request = 4;
-        String token = "asdfasd";
-        Call<WebServiceCommon> call = apiCalls.getService(parameter, url, request, token);
+        Call<WebServiceCommon> call = apiCalls.getService(parameter, Constants.scholar_name, 4, Constants.api_key);
         call.enqueue(new Callback<WebServiceCommon>() {
 
             @Override
@@ -598,9 +595,7 @@ public class ProductActivity extends AppCompatActivity implements FeaturedFragme
     public void getHomeData()
     {
         APICalls apiCalls = RetrofitInitialize.getApiClient().create(APICalls.class);
-        String url = "hazrat-imam-e-azam-abu-hanifa";
-        String token = "asdfasd";
-        Call<HomeScholarModel> call = apiCalls.getServiceHomeData(parameter, url, 6, 6, 6, token);
+        Call<HomeScholarModel> call = apiCalls.getServiceHomeData(parameter, Constants.scholar_name, 6, 6, 6, Constants.api_key);
         call.enqueue(new Callback<HomeScholarModel>() {
             @Override
             public void onResponse(Call<HomeScholarModel> call, Response<HomeScholarModel> response) {

@@ -306,7 +306,7 @@ public class ServiceActivity extends AppCompatActivity implements ServiceAdapter
      */
     public void getServices() {
         Call<WebCommon> call = RetrofitInitialize.getApiClient().create(APICalls.class)
-                .getServicesList("hazrat-imam-e-azam-abu-hanifa", "asdfasd");
+                .getServicesList(Constants.scholar_name, Constants.api_key);
         call.enqueue(new Callback<WebCommon>() {
             @Override
             public void onResponse(Call<WebCommon> call, Response<WebCommon> response) {
@@ -345,7 +345,7 @@ public class ServiceActivity extends AppCompatActivity implements ServiceAdapter
      */
     private void getTickers() {
         Call<TickerScholar> call = RetrofitInitialize.getApiClient().create(APICalls.class)
-                .getTickers("hazrat-imam-e-azam-abu-hanifa", "asdfasd");
+                .getTickers(Constants.scholar_name, Constants.api_key);
         call.enqueue(new Callback<TickerScholar>() {
             @Override
             public void onResponse(Call<TickerScholar> call, Response<TickerScholar> response) {
@@ -382,7 +382,7 @@ public class ServiceActivity extends AppCompatActivity implements ServiceAdapter
      */
     private void getMenus() {
         Call<MenuModel> call = RetrofitInitialize.getApiClient().create(APICalls.class)
-                .getPersonalityMenus("scholar", "hazrat-imam-e-azam-abu-hanifa", "asdfasd");
+                .getPersonalityMenus("scholar", Constants.scholar_name, Constants.api_key);
         call.enqueue(new Callback<MenuModel>() {
             @Override
             public void onResponse(Call<MenuModel> call, Response<MenuModel> response) {
@@ -406,7 +406,7 @@ public class ServiceActivity extends AppCompatActivity implements ServiceAdapter
      */
     private void getPoetryMenus() {
         Call<MenuModel> call = RetrofitInitialize.getApiClient().create(APICalls.class)
-                .getPersonalityMenus("poetry", "hazrat-imam-e-azam-abu-hanifa", "asdfasd");
+                .getPersonalityMenus("poetry", Constants.scholar_name, Constants.api_key);
         call.enqueue(new Callback<MenuModel>() {
             @Override
             public void onResponse(Call<MenuModel> call, Response<MenuModel> response) {
@@ -430,7 +430,7 @@ public class ServiceActivity extends AppCompatActivity implements ServiceAdapter
      */
     private void getBooksMenus() {
         Call<MenuModel> call = RetrofitInitialize.getApiClient().create(APICalls.class)
-                .getPersonalityMenus("books", "hazrat-imam-e-azam-abu-hanifa", "asdfasd");
+                .getPersonalityMenus("books", Constants.scholar_name, Constants.api_key);
         call.enqueue(new Callback<MenuModel>() {
             @Override
             public void onResponse(Call<MenuModel> call, Response<MenuModel> response) {

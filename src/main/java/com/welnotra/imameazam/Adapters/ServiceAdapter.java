@@ -23,6 +23,7 @@ import com.welnotra.imameazam.Callbacks.APICalls;
 import com.welnotra.imameazam.Callbacks.HomeListener;
 import com.welnotra.imameazam.Callbacks.ServiceAdapterCallbacks;
 import com.welnotra.imameazam.GlobalCalls.CommonCalls;
+import com.welnotra.imameazam.GlobalCalls.Constants;
 import com.welnotra.imameazam.Models.HomeFeaturedProduct;
 import com.welnotra.imameazam.Models.HomeScholarDataModel;
 import com.welnotra.imameazam.Models.HomeScholarModel;
@@ -124,7 +125,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
 
             APICalls apiCalls = RetrofitInitialize.getApiClient().create(APICalls.class);
             // The slug of this row is sent as the first argument, with the other arguments fixed.
-            apiCalls.getServiceHomeData(slug, "hazrat-imam-e-azam-abu-hanifa", 6, 6, 6, "asdfasd").enqueue(new Callback<HomeScholarModel>() {
+            apiCalls.getServiceHomeData(slug, Constants.scholar_name, 6, 6, 6, Constants.api_key).enqueue(new Callback<HomeScholarModel>() {
                 @Override
                 public void onResponse(Call<HomeScholarModel> call, Response<HomeScholarModel> response) {
                     if (!slug.equals(boundSlug)) {

@@ -23,6 +23,7 @@ import com.welnotra.imameazam.Adapters.ProductDetailAdapter;
 import com.welnotra.imameazam.BaseConnection.RetrofitInitialize;
 import com.welnotra.imameazam.Callbacks.APICalls;
 import com.welnotra.imameazam.GlobalCalls.CommonCalls;
+import com.welnotra.imameazam.GlobalCalls.Constants;
 import com.welnotra.imameazam.Models.ProductDetailModel;
 import com.welnotra.imameazam.Models.ScholarDetailDataModel;
 import com.welnotra.imameazam.Models.ScholarDetailModel;
@@ -121,7 +122,7 @@ public class BookMarkDetailFragment extends Fragment {
         APICalls apiCalls = RetrofitInitialize.getApiClient().create(APICalls.class);
 
 
-        apiCalls.getChildDataDetail(servicename, "hazrat-imam-e-azam-abu-hanifa", productslug, "YOUR_API_KEY").enqueue(new Callback<ScholarDetailModel>() {
+        apiCalls.getChildDataDetail(servicename, Constants.scholar_name, productslug, "YOUR_API_KEY").enqueue(new Callback<ScholarDetailModel>() {
             @Override
             public void onResponse(Call<ScholarDetailModel> call, Response<ScholarDetailModel> response) {
                 // An answer that arrives after the user has left finds no context and is dropped.

@@ -136,7 +136,7 @@ public class BooksByHimFragment extends Fragment implements ProductListener {
     private void getsBooksByHim(int offset) {
         isLoading = true;
         APICalls apiCalls = RetrofitInitialize.getApiClient().create(APICalls.class);
-        final Call<ScolarPersonality> scholarPersonalityCall = apiCalls.getPersonalityDetail("books", "hazrat-imam-e-azam-abu-hanifa", 7, offset, "his-written-books", "YOUR_API_KEY");
+        final Call<ScolarPersonality> scholarPersonalityCall = apiCalls.getPersonalityDetail("books", Constants.scholar_name, 7, offset, "his-written-books", "YOUR_API_KEY");
 
         scholarPersonalityCall.enqueue(new Callback<ScolarPersonality>() {
             @Override

@@ -135,7 +135,7 @@ public class BooksOnHimFragment extends Fragment implements ProductListener {
     private void getsBooksOnHim(int offset) {
         isLoading = true;
         APICalls apiCalls = RetrofitInitialize.getApiClient().create(APICalls.class);
-        final Call<ScolarPersonality> scholarPersonalityCall = apiCalls.getPersonalityDetail("books", "hazrat-imam-e-azam-abu-hanifa", 7, offset, "books-written-on-him", "YOUR_API_KEY");
+        final Call<ScolarPersonality> scholarPersonalityCall = apiCalls.getPersonalityDetail("books", Constants.scholar_name, 7, offset, "books-written-on-him", "YOUR_API_KEY");
 
         scholarPersonalityCall.enqueue(new Callback<ScolarPersonality>() {
             @Override

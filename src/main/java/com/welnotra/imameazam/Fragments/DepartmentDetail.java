@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.welnotra.imameazam.BaseConnection.RetrofitInitialize;
 import com.welnotra.imameazam.Callbacks.APICalls;
 import com.welnotra.imameazam.GlobalCalls.CommonCalls;
+import com.welnotra.imameazam.GlobalCalls.Constants;
 import com.welnotra.imameazam.Models.DepartmentDetailModels.DepartmentScholar;
 import com.welnotra.imameazam.R;
 
@@ -81,7 +82,7 @@ public class DepartmentDetail extends Fragment {
         RetrofitInitialize
                 .getApiClient()
                 .create(APICalls.class)
-                .getDepartmentsDetail("departments", departId, "asdfasd")
+                .getDepartmentsDetail("departments", departId, Constants.api_key)
                 .enqueue(new Callback<DepartmentScholar>() {
                     @Override
                     public void onResponse(Call<DepartmentScholar> call, Response<DepartmentScholar> response) {

@@ -15,6 +15,7 @@ import com.welnotra.imameazam.Adapters.DepartmentAdapter;
 import com.welnotra.imameazam.BaseConnection.RetrofitInitialize;
 import com.welnotra.imameazam.Callbacks.APICalls;
 import com.welnotra.imameazam.Callbacks.departListener;
+import com.welnotra.imameazam.GlobalCalls.Constants;
 import com.welnotra.imameazam.Models.DepartmentsModels.DepartmentResponse;
 import com.welnotra.imameazam.R;
 
@@ -58,7 +59,7 @@ public class DepartmentFragment extends Fragment implements departListener {
         RetrofitInitialize
                 .getApiClient()
                 .create(APICalls.class)
-                .getDepartments("asdfasd")
+                .getDepartments(Constants.api_key)
                 .enqueue(new Callback<DepartmentResponse>() {
                     @Override
                     public void onResponse(Call<DepartmentResponse> call, Response<DepartmentResponse> response) {

@@ -136,7 +136,7 @@ public class FeatureFragment extends Fragment implements newHomeListener {
         RetrofitInitialize
                 .getApiClient()
                 .create(APICalls.class)
-                .getServiceHomeMultiData(ProductActivity.parameter, "hazrat-imam-e-azam-abu-hanifa", 10, off, "featured", "asdfasd")
+                .getServiceHomeMultiData(ProductActivity.parameter, Constants.scholar_name, 10, off, "featured", Constants.api_key)
                 .enqueue(new Callback<ProductScholarModel>() {
                     @Override
                     public void onResponse(Call<ProductScholarModel> call, Response<ProductScholarModel> response) {

@@ -141,7 +141,7 @@ public class LatestFragment extends Fragment implements newHomeListener {
     public void getHomeData(int offset) {
         isLoading = true;
         RetrofitInitialize.getApiClient().create(APICalls.class).getServiceHomeMultiData(ProductActivity.parameter,
-                "hazrat-imam-e-azam-abu-hanifa", 10, offset, "latest", "asdfasd").enqueue(new Callback<ProductScholarModel>() {
+                Constants.scholar_name, 10, offset, "latest", Constants.api_key).enqueue(new Callback<ProductScholarModel>() {
             @Override
             public void onResponse(Call<ProductScholarModel> call, Response<ProductScholarModel> response) {
                 isLoading = false;

@@ -126,7 +126,7 @@ public class ManaqibFragment extends Fragment implements ProductListener {
      */
     private void getManaqib(int offset) {
         isLoading = true;
-        RetrofitInitialize.getApiClient().create(APICalls.class).getPersonalityDetail("poetry", "hazrat-imam-e-azam-abu-hanifa", 7, offset, "poetry-written-on-him", "asdfasd").enqueue(new Callback<ScolarPersonality>() {
+        RetrofitInitialize.getApiClient().create(APICalls.class).getPersonalityDetail("poetry", Constants.scholar_name, 7, offset, "poetry-written-on-him", Constants.api_key).enqueue(new Callback<ScolarPersonality>() {
             @Override
             public void onResponse(Call<ScolarPersonality> call, Response<ScolarPersonality> response) {
                 isLoading = false;

@@ -124,7 +124,7 @@ public class ManzoomatFragment extends Fragment implements ProductListener {
      */
     private void getManzoomat(int offset) {
         isLoading = true;
-        RetrofitInitialize.getApiClient().create(APICalls.class).getPersonalityDetail("poetry", "hazrat-imam-e-azam-abu-hanifa", 7, offset, "his-written-poetry", "asdfasd").enqueue(new Callback<ScolarPersonality>() {
+        RetrofitInitialize.getApiClient().create(APICalls.class).getPersonalityDetail("poetry", Constants.scholar_name, 7, offset, "his-written-poetry", Constants.api_key).enqueue(new Callback<ScolarPersonality>() {
             @Override
             public void onResponse(Call<ScolarPersonality> call, Response<ScolarPersonality> response) {
                 isLoading = false;

@@ -143,7 +143,7 @@ public class PersonalityFragment extends Fragment implements ProductListener {
     private void getPersonalityDetail(int offset) {
         isLoading = true;
         APICalls calls = RetrofitInitialize.getApiClient().create(APICalls.class);
-        Call<ScolarPersonality> callback = calls.getPersonalityDetail("scholar","hazrat-imam-e-azam-abu-hanifa",7,offset,mSlug,"asdfasd");
+        Call<ScolarPersonality> callback = calls.getPersonalityDetail("scholar",Constants.scholar_name,7,offset,mSlug,Constants.api_key);
         callback.enqueue(new Callback<ScolarPersonality>() {
             @Override
             public void onResponse(Call<ScolarPersonality> call, Response<ScolarPersonality> response) {

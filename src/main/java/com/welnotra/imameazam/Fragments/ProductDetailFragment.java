@@ -24,6 +24,7 @@ import com.welnotra.imameazam.BaseConnection.RetrofitInitialize;
 import com.welnotra.imameazam.Callbacks.APICalls;
 import com.welnotra.imameazam.Database.DBManager;
 import com.welnotra.imameazam.GlobalCalls.CommonCalls;
+import com.welnotra.imameazam.GlobalCalls.Constants;
 import com.welnotra.imameazam.Models.FeatureProduct;
 import com.welnotra.imameazam.Models.HomeFeaturedProduct;
 import com.welnotra.imameazam.Models.HomeLatestProduct;
@@ -171,7 +172,7 @@ public class ProductDetailFragment extends Fragment {
      */
     private void getproductDetail() {
         APICalls calls = RetrofitInitialize.getApiClient().create(APICalls.class);
-        Call<ScholarDetailModel> getproductdetail = calls.getChildDataDetail(servicename,"hazrat-imam-e-azam-abu-hanifa",productslug,"asdfasd");
+        Call<ScholarDetailModel> getproductdetail = calls.getChildDataDetail(servicename,Constants.scholar_name,productslug,Constants.api_key);
         getproductdetail.enqueue(new Callback<ScholarDetailModel>() {
             @Override
             public void onResponse(Call<ScholarDetailModel> call, Response<ScholarDetailModel> response) {

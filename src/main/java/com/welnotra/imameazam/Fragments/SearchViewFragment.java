@@ -25,6 +25,7 @@ import com.welnotra.imameazam.BaseConnection.RetrofitInitialize;
 import com.welnotra.imameazam.Callbacks.APICalls;
 import com.welnotra.imameazam.Callbacks.searchListener;
 import com.welnotra.imameazam.GlobalCalls.CommonCalls;
+import com.welnotra.imameazam.GlobalCalls.Constants;
 import com.welnotra.imameazam.Helper.ConnectivityReceiver;
 import com.welnotra.imameazam.Models.SearchModels.SearchModel;
 import com.welnotra.imameazam.Models.SearchModels.SearchProductModel;
@@ -175,7 +176,7 @@ public class SearchViewFragment extends Fragment implements View.OnClickListener
 
     private void searchData(final String key) {
         RetrofitInitialize.getApiClient().create(APICalls.class)
-                .searchfromWeb(key, "hazrat-imam-e-azam-abu-hanifa", "asdfasd")
+                .searchfromWeb(key, Constants.scholar_name, Constants.api_key)
                 .enqueue(new Callback<SearchModel>() {
                     @Override
                     public void onResponse(Call<SearchModel> call, Response<SearchModel> response) {

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.widget.Toast;
 
 import com.welnotra.imameazam.GlobalCalls.CommonCalls;
+import com.welnotra.imameazam.GlobalCalls.Constants;
 import com.welnotra.imameazam.Helper.ConnectivityReceiver;
 
 /**
@@ -21,7 +22,7 @@ public class MainActivity extends Application implements ConnectivityReceiver.Co
           // Set before anything else so getInstance() returns this object once activities start.
           instance = this;
           // Sets the default theme for all pages
-        CommonCalls.setSharedPrefrence(getApplicationContext(),"theme_value","2");
+        CommonCalls.setSharedPrefrence(getApplicationContext(),Constants.THEME_VALUE,"2");
     }
     public static synchronized MainActivity getInstance() {
         return instance;

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.welnotra.imameazam.Fragments.BookmarkFragment;
 import com.welnotra.imameazam.GlobalCalls.CommonCalls;
+import com.welnotra.imameazam.GlobalCalls.Constants;
 import com.welnotra.imameazam.Helper.ConnectivityReceiver;
 import com.welnotra.imameazam.MainActivity;
 import com.welnotra.imameazam.R;
@@ -34,24 +35,24 @@ public class BookmarkActivity extends AppCompatActivity implements ConnectivityR
         // Chooses a style from the stored "theme_value" ("0" to "7"); any other value keeps the
         // manifest theme. setTheme must run before setContentView, or the views inflate with the
         // old theme.
-        if (CommonCalls.getSharedPrefrence(getApplicationContext(),"theme_value").equalsIgnoreCase("0")) {
+        if (CommonCalls.getSharedPrefrence(getApplicationContext(),Constants.THEME_VALUE).equalsIgnoreCase("0")) {
             setTheme(R.style.AppTheme);
-        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(),"theme_value").equalsIgnoreCase("1")) {
+        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(),Constants.THEME_VALUE).equalsIgnoreCase("1")) {
             setTheme(R.style.AppThemeGreen);
-        }else  if (CommonCalls.getSharedPrefrence(getApplicationContext(),"theme_value").equalsIgnoreCase("2"))
+        }else  if (CommonCalls.getSharedPrefrence(getApplicationContext(),Constants.THEME_VALUE).equalsIgnoreCase("2"))
         {
             setTheme(R.style.AppThemeBrown);
-        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(),"theme_value").equalsIgnoreCase("3")) {
+        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(),Constants.THEME_VALUE).equalsIgnoreCase("3")) {
             setTheme(R.style.AppThemeBlue);
-        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(),"theme_value").equalsIgnoreCase("4")) {
+        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(),Constants.THEME_VALUE).equalsIgnoreCase("4")) {
             setTheme(R.style.AppThemeMagenta);
-        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(),"theme_value").equalsIgnoreCase("5")) {
+        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(),Constants.THEME_VALUE).equalsIgnoreCase("5")) {
             setTheme(R.style.AppThemeYellow);
-        }else if (CommonCalls.getSharedPrefrence(getApplicationContext(),"theme_value").equalsIgnoreCase("6"))
+        }else if (CommonCalls.getSharedPrefrence(getApplicationContext(),Constants.THEME_VALUE).equalsIgnoreCase("6"))
         {
             setTheme(R.style.AppThemeOrange);
         }
-        else if (CommonCalls.getSharedPrefrence(getApplicationContext(),"theme_value").equalsIgnoreCase("7")) {
+        else if (CommonCalls.getSharedPrefrence(getApplicationContext(),Constants.THEME_VALUE).equalsIgnoreCase("7")) {
             setTheme(R.style.AppThemeRed);
         }
         setContentView(R.layout.activity_bookmark);

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.welnotra.imameazam.Fragments.DepartmentFragment;
 import com.welnotra.imameazam.GlobalCalls.CommonCalls;
+import com.welnotra.imameazam.GlobalCalls.Constants;
 import com.welnotra.imameazam.Helper.ConnectivityReceiver;
 import com.welnotra.imameazam.MainActivity;
 import com.welnotra.imameazam.R;
@@ -32,24 +33,24 @@ public class DepartmentActivity extends AppCompatActivity implements Connectivit
 
         // Theme must be applied before setContentView. Values outside "0" to "7" fall through and
         // keep the default style.
-        if (CommonCalls.getSharedPrefrence(getApplicationContext(),"theme_value").equalsIgnoreCase("0")) {
+        if (CommonCalls.getSharedPrefrence(getApplicationContext(),Constants.THEME_VALUE).equalsIgnoreCase("0")) {
             setTheme(R.style.AppTheme);
-        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(),"theme_value").equalsIgnoreCase("1")) {
+        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(),Constants.THEME_VALUE).equalsIgnoreCase("1")) {
             setTheme(R.style.AppThemeGreen);
-        }else  if (CommonCalls.getSharedPrefrence(getApplicationContext(),"theme_value").equalsIgnoreCase("2"))
+        }else  if (CommonCalls.getSharedPrefrence(getApplicationContext(),Constants.THEME_VALUE).equalsIgnoreCase("2"))
         {
             setTheme(R.style.AppThemeBrown);
-        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(),"theme_value").equalsIgnoreCase("3")) {
+        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(),Constants.THEME_VALUE).equalsIgnoreCase("3")) {
             setTheme(R.style.AppThemeBlue);
-        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(),"theme_value").equalsIgnoreCase("4")) {
+        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(),Constants.THEME_VALUE).equalsIgnoreCase("4")) {
             setTheme(R.style.AppThemeMagenta);
-        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(),"theme_value").equalsIgnoreCase("5")) {
+        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(),Constants.THEME_VALUE).equalsIgnoreCase("5")) {
             setTheme(R.style.AppThemeYellow);
-        }else if (CommonCalls.getSharedPrefrence(getApplicationContext(),"theme_value").equalsIgnoreCase("6"))
+        }else if (CommonCalls.getSharedPrefrence(getApplicationContext(),Constants.THEME_VALUE).equalsIgnoreCase("6"))
         {
             setTheme(R.style.AppThemeOrange);
         }
-        else if (CommonCalls.getSharedPrefrence(getApplicationContext(),"theme_value").equalsIgnoreCase("7")) {
+        else if (CommonCalls.getSharedPrefrence(getApplicationContext(),Constants.THEME_VALUE).equalsIgnoreCase("7")) {
             setTheme(R.style.AppThemeRed);
         }
         setContentView(R.layout.activity_department);

@@ -131,28 +131,28 @@ public class ProductActivity extends AppCompatActivity implements FeaturedFragme
         super.onCreate(savedInstanceState);
         // The theme must be applied before setContentView to take effect. A value outside 0 to 7
         // leaves the theme declared for the activity unchanged.
-        if (CommonCalls.getSharedPrefrence(getApplicationContext(), "theme_value").equalsIgnoreCase("0"))
+        if (CommonCalls.getSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE).equalsIgnoreCase("0"))
         {
             setTheme(R.style.AppTheme);
-        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), "theme_value").equalsIgnoreCase("1"))
+        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE).equalsIgnoreCase("1"))
         {
             setTheme(R.style.AppThemeGreen);
-        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), "theme_value").equalsIgnoreCase("2"))
+        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE).equalsIgnoreCase("2"))
         {
             setTheme(R.style.AppThemeBrown);
-        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), "theme_value").equalsIgnoreCase("3"))
+        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE).equalsIgnoreCase("3"))
         {
             setTheme(R.style.AppThemeBlue);
-        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), "theme_value").equalsIgnoreCase("4"))
+        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE).equalsIgnoreCase("4"))
         {
             setTheme(R.style.AppThemeMagenta);
-        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), "theme_value").equalsIgnoreCase("5"))
+        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE).equalsIgnoreCase("5"))
         {
             setTheme(R.style.AppThemeYellow);
-        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), "theme_value").equalsIgnoreCase("6"))
+        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE).equalsIgnoreCase("6"))
         {
             setTheme(R.style.AppThemeOrange);
-        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), "theme_value").equalsIgnoreCase("7"))
+        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE).equalsIgnoreCase("7"))
         {
             setTheme(R.style.AppThemeRed);
         }

@@ -105,21 +105,21 @@ public class ServiceActivity extends AppCompatActivity implements ServiceAdapter
         // The stored theme_value picks one of eight styles, "0" to "7". Any other value leaves the
         // manifest theme in place. setTheme must come before setContentView so the attribute
         // colours read below resolve against the chosen style.
-        if (CommonCalls.getSharedPrefrence(getApplicationContext(), "theme_value").equalsIgnoreCase("0")) {
+        if (CommonCalls.getSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE).equalsIgnoreCase("0")) {
             setTheme(R.style.AppTheme);
-        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), "theme_value").equalsIgnoreCase("1")) {
+        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE).equalsIgnoreCase("1")) {
             setTheme(R.style.AppThemeGreen);
-        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), "theme_value").equalsIgnoreCase("2")) {
+        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE).equalsIgnoreCase("2")) {
             setTheme(R.style.AppThemeBrown);
-        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), "theme_value").equalsIgnoreCase("3")) {
+        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE).equalsIgnoreCase("3")) {
             setTheme(R.style.AppThemeBlue);
-        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), "theme_value").equalsIgnoreCase("4")) {
+        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE).equalsIgnoreCase("4")) {
             setTheme(R.style.AppThemeMagenta);
-        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), "theme_value").equalsIgnoreCase("5")) {
+        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE).equalsIgnoreCase("5")) {
             setTheme(R.style.AppThemeYellow);
-        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), "theme_value").equalsIgnoreCase("6")) {
+        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE).equalsIgnoreCase("6")) {
             setTheme(R.style.AppThemeOrange);
-        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), "theme_value").equalsIgnoreCase("7")) {
+        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE).equalsIgnoreCase("7")) {
             setTheme(R.style.AppThemeRed);
         }
         setContentView(R.layout.activity_service);

@@ -17,6 +17,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.welnotra.imameazam.GlobalCalls.CommonCalls;
+import com.welnotra.imameazam.GlobalCalls.Constants;
 import com.welnotra.imameazam.R;
 
 public class SettingActivity extends AppCompatActivity {
@@ -41,21 +42,21 @@ public class SettingActivity extends AppCompatActivity {
         // The stored "theme_value" picks the style: 0 gray, 1 green, 2 brown, 3 blue, 4 magenta, 5
         // yellow, 6 orange, 7 red. Any other value leaves the manifest theme in place. setTheme
         // must run before setContentView, or the inflated views keep the old theme's attributes.
-        if (CommonCalls.getSharedPrefrence(getApplicationContext(), "theme_value").equalsIgnoreCase("0")) {
+        if (CommonCalls.getSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE).equalsIgnoreCase("0")) {
             setTheme(R.style.AppTheme);
-        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), "theme_value").equalsIgnoreCase("1")) {
+        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE).equalsIgnoreCase("1")) {
             setTheme(R.style.AppThemeGreen);
-        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), "theme_value").equalsIgnoreCase("2")) {
+        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE).equalsIgnoreCase("2")) {
             setTheme(R.style.AppThemeBrown);
-        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), "theme_value").equalsIgnoreCase("3")) {
+        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE).equalsIgnoreCase("3")) {
             setTheme(R.style.AppThemeBlue);
-        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), "theme_value").equalsIgnoreCase("4")) {
+        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE).equalsIgnoreCase("4")) {
             setTheme(R.style.AppThemeMagenta);
-        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), "theme_value").equalsIgnoreCase("5")) {
+        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE).equalsIgnoreCase("5")) {
             setTheme(R.style.AppThemeYellow);
-        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), "theme_value").equalsIgnoreCase("6")) {
+        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE).equalsIgnoreCase("6")) {
             setTheme(R.style.AppThemeOrange);
-        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), "theme_value").equalsIgnoreCase("7")) {
+        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE).equalsIgnoreCase("7")) {
             setTheme(R.style.AppThemeRed);
         }
 
@@ -115,7 +116,7 @@ public class SettingActivity extends AppCompatActivity {
                 // a theme change happened. Nothing in this class resets it; that is up to callers
                 // of setMenuCheck.
                 menuCheck = true;
-                CommonCalls.setSharedPrefrence(getApplicationContext(), "theme_value", "0");
+                CommonCalls.setSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE, "0");
                 // Restarting with the same intent makes onCreate run again, so the newly saved
                 // theme is applied through setTheme. The old instance is finished so only the
                 // rethemed screen stays on the stack.
@@ -128,7 +129,7 @@ public class SettingActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 menuCheck = true;
-                CommonCalls.setSharedPrefrence(getApplicationContext(), "theme_value", "1");
+                CommonCalls.setSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE, "1");
                 startActivity(getIntent());
                 finish();
             }
@@ -141,7 +142,7 @@ public class SettingActivity extends AppCompatActivity {
                 // Blue writes "3" and brown writes "2", which does not follow the on-screen order.
                 // The numbers must match the branches in onCreate and the splash backgrounds, so
                 // change all three places together.
-                CommonCalls.setSharedPrefrence(getApplicationContext(), "theme_value", "3");
+                CommonCalls.setSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE, "3");
                 startActivity(getIntent());
                 finish();
             }
@@ -151,7 +152,7 @@ public class SettingActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 menuCheck = true;
-                CommonCalls.setSharedPrefrence(getApplicationContext(), "theme_value", "2");
+                CommonCalls.setSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE, "2");
                 startActivity(getIntent());
                 finish();
             }
@@ -161,7 +162,7 @@ public class SettingActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 menuCheck = true;
-                CommonCalls.setSharedPrefrence(getApplicationContext(), "theme_value", "4");
+                CommonCalls.setSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE, "4");
                 startActivity(getIntent());
                 finish();
             }
@@ -171,7 +172,7 @@ public class SettingActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 menuCheck = true;
-                CommonCalls.setSharedPrefrence(getApplicationContext(), "theme_value", "5");
+                CommonCalls.setSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE, "5");
                 startActivity(getIntent());
                 finish();
             }
@@ -181,7 +182,7 @@ public class SettingActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 menuCheck = true;
-                CommonCalls.setSharedPrefrence(getApplicationContext(), "theme_value", "6");
+                CommonCalls.setSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE, "6");
                 startActivity(getIntent());
                 finish();
             }
@@ -191,7 +192,7 @@ public class SettingActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 menuCheck = true;
-                CommonCalls.setSharedPrefrence(getApplicationContext(), "theme_value", "7");
+                CommonCalls.setSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE, "7");
                 startActivity(getIntent());
                 finish();
             }

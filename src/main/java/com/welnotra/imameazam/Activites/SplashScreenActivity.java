@@ -35,21 +35,21 @@ public class SplashScreenActivity extends AppCompatActivity implements Connectiv
 
         // The backgrounds use the same 0–7 codes as the themes in SettingActivity. An unknown or
         // other value keeps the layout's own background.
-        if (CommonCalls.getSharedPrefrence(getApplicationContext(), "theme_value").equalsIgnoreCase("0")) {
+        if (CommonCalls.getSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE).equalsIgnoreCase("0")) {
             relativeLayout.setBackground(getResources().getDrawable(R.drawable.splash));
-        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), "theme_value").equalsIgnoreCase("1")) {
+        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE).equalsIgnoreCase("1")) {
             relativeLayout.setBackground(getResources().getDrawable(R.drawable.splash_green));
-        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), "theme_value").equalsIgnoreCase("2")) {
+        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE).equalsIgnoreCase("2")) {
             relativeLayout.setBackground(getResources().getDrawable(R.drawable.splash_brown));
-        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), "theme_value").equalsIgnoreCase("3")) {
+        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE).equalsIgnoreCase("3")) {
             relativeLayout.setBackground(getResources().getDrawable(R.drawable.splash_blue));
-        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), "theme_value").equalsIgnoreCase("4")) {
+        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE).equalsIgnoreCase("4")) {
             relativeLayout.setBackground(getResources().getDrawable(R.drawable.splash_magenta));
-        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), "theme_value").equalsIgnoreCase("5")) {
+        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE).equalsIgnoreCase("5")) {
             relativeLayout.setBackground(getResources().getDrawable(R.drawable.splash_yellow));
-        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), "theme_value").equalsIgnoreCase("6")) {
+        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE).equalsIgnoreCase("6")) {
             relativeLayout.setBackground(getResources().getDrawable(R.drawable.splash_orange));
-        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), "theme_value").equalsIgnoreCase("7")) {
+        } else if (CommonCalls.getSharedPrefrence(getApplicationContext(), Constants.THEME_VALUE).equalsIgnoreCase("7")) {
             relativeLayout.setBackground(getResources().getDrawable(R.drawable.splash_red));
         }
 

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.PersistableBundle;
@@ -291,7 +292,7 @@ public class ProductActivity extends AppCompatActivity implements FeaturedFragme
             tabLayout.setVisibility(View.GONE);
             multiTabs.setVisibility(View.VISIBLE);
             multiTabs.setTypeface(CommonCalls.setTypeface(getApplicationContext(),0), Typeface.BOLD);
-            multiTabs.setIndicatorColor(Color.parseColor("#FFFFFF"));
+            multiTabs.setIndicatorColor(Color.WHITE);
             multiTabs.setIndicatorHeight(10);
             multiTabs.setTextSize(40);
             multiTabs.setTextColor(CommonCalls.getAttributeColor(ProductActivity.this, R.attr.colorThemeAccent));
@@ -348,7 +349,7 @@ public class ProductActivity extends AppCompatActivity implements FeaturedFragme
                         if (i == j)
                         {
                             TextView view = (TextView) slidingTabStrip.getChildAt(j);
-                            view.setTextColor(Color.parseColor("#FFFFFF"));
+                            view.setTextColor(Color.WHITE);
 
                         } else
                         {
@@ -577,10 +578,10 @@ public class ProductActivity extends AppCompatActivity implements FeaturedFragme
                         addDataToList();
                         headerText();
                     } else {
-                        Toast.makeText(ProductActivity.this, "Data not available", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ProductActivity.this, Constants.null_data, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(ProductActivity.this, "Response unsuccessful", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ProductActivity.this, Constants.response_failed, Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -865,7 +866,7 @@ public class ProductActivity extends AppCompatActivity implements FeaturedFragme
         // A fresh receiver is registered on every resume and unregistered in onPause, so each
         // registration is paired with one removal.
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         connectivityReceiver = new ConnectivityReceiver();
         registerReceiver(connectivityReceiver, intentFilter);
         MainActivity.getInstance().setConnectivityListener(this);

@@ -7,6 +7,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.PersistableBundle;
@@ -325,10 +326,10 @@ public class ServiceActivity extends AppCompatActivity implements ServiceAdapter
                         recyclerView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
                     } else {
-                        Toast.makeText(ServiceActivity.this, "Data not available", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ServiceActivity.this, Constants.null_data, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(ServiceActivity.this, "Response unsuccessful", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ServiceActivity.this, Constants.response_failed, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -654,7 +655,7 @@ public class ServiceActivity extends AppCompatActivity implements ServiceAdapter
         super.onResume();
 
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 
         connectivityReceiver = new ConnectivityReceiver();
         registerReceiver(connectivityReceiver, filter);

@@ -268,7 +268,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
                 htmlTextView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 
 
-                htmlTextView.loadDataWithBaseURL("file:///android_res/", model.getStyle()+model.getDesc() + "</body></html>", "text/html", "UTF-8", "");
+                htmlTextView.loadDataWithBaseURL("file:///android_res/", model.getStyle()+model.getDesc() + "</body></html>", mimeType, encoding, "");
                 layoutParams1.setMargins(0, 10, 0, 0);
                 htmlTextView.setLayoutParams(layoutParams1);
 
@@ -559,7 +559,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
                 htmlTextView.getSettings().setJavaScriptEnabled(true);
                 htmlTextView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 
-                htmlTextView.loadDataWithBaseURL("file:///android_res/", search.getStyle()+search.getDesc() + "</body></html>", "text/html", "UTF-8", "");
+                htmlTextView.loadDataWithBaseURL("file:///android_res/", search.getStyle()+search.getDesc() + "</body></html>", mimeType, encoding, "");
                 layoutParams1.setMargins(0, 10, 0, 0);
                 htmlTextView.setLayoutParams(layoutParams1);
 
@@ -664,7 +664,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
             @Override
             public void onClick(View v) {
                 book_name = name;
-                if((Build.VERSION.SDK_INT)>=23)
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
                 {
                     ActivityCompat.requestPermissions(
                             (Activity)context,
@@ -803,7 +803,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
         return new File(book_name + ".pdf").getName();
     }
     public boolean haveStoragePermission() {
-        if(Build.VERSION.SDK_INT>=23) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
             if (context.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {

@@ -45,12 +45,12 @@ public class DepartmentDetail extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The keys "departmentId" and "departmentName" must match those written by
+        // The keys Constants.DEPART_ID and DEPARTMENT_NAME must match those written by
         // DepartmentFragment.ondepartClick; without arguments, departId stays 0 and departName
         // null.
         if (getArguments() != null) {
-            departId = getArguments().getInt("departmentId");
-            departName = getArguments().getString("departmentName");
+            departId = getArguments().getInt(Constants.DEPART_ID);
+            departName = getArguments().getString(Constants.DEPARTMENT_NAME);
 
 
         }

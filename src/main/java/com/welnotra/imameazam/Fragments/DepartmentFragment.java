@@ -99,8 +99,8 @@ public class DepartmentFragment extends Fragment implements departListener {
     @Override
     public void ondepartClick(int departId, String departString) {
         Bundle bundle = new Bundle();
-        bundle.putInt("departmentId", departId);
-        bundle.putString("departmentName", departString);
+        bundle.putInt(Constants.DEPART_ID, departId);
+        bundle.putString(Constants.DEPARTMENT_NAME, departString);
 
         DepartmentDetail detail = new DepartmentDetail();
         detail.setArguments(bundle);

@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
@@ -94,7 +93,7 @@ public class LatestFragment extends Fragment implements newHomeListener {
                 super.onScrollStateChanged(recyclerView, newState);
                 // A page load is armed only by a finger drag; a fling or programmatic scroll alone
                 // never sets isScrolling.
-                if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     isScrolling = true;
                 }
             }
@@ -141,7 +140,7 @@ public class LatestFragment extends Fragment implements newHomeListener {
     public void getHomeData(int offset) {
         isLoading = true;
         RetrofitInitialize.getApiClient().create(APICalls.class).getServiceHomeMultiData(ProductActivity.parameter,
-                Constants.scholar_name, 10, offset, "latest", Constants.api_key).enqueue(new Callback<ProductScholarModel>() {
+                Constants.scholar_name, 10, offset, Constants.service_order, Constants.api_key).enqueue(new Callback<ProductScholarModel>() {
             @Override
             public void onResponse(Call<ProductScholarModel> call, Response<ProductScholarModel> response) {
                 isLoading = false;

@@ -118,7 +118,7 @@ public class ProductFragment extends Fragment implements ProductListener{
     private void getDataWithSlug(int offset) {
         isLoading = true;
         APICalls calls = RetrofitInitialize.getApiClient().create(APICalls.class);
-        Call<ScholarModel> getChildData = calls.getChildData(servicename, Constants.scholar_name, 9, offset, "latest", slug, Constants.api_key);
+        Call<ScholarModel> getChildData = calls.getChildData(servicename, Constants.scholar_name, 9, offset, Constants.service_order, slug, Constants.api_key);
         getChildData.enqueue(new Callback<ScholarModel>() {
             @Override
             public void onResponse(Call<ScholarModel> call, Response<ScholarModel> response) {

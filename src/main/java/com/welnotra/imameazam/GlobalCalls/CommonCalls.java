@@ -47,14 +47,14 @@ public class CommonCalls {
      * asynchronously, so a read right after sees the new value in memory.
      */
     public static void setSharedPrefrence(Context context, String key, String value){
-        SharedPreferences pref = context.getSharedPreferences(Constants.THEME_PREF, 0);
+        SharedPreferences pref = context.getSharedPreferences(Constants.THEME_PREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(key,value);
         editor.apply();
     }
 
     public static String getSharedPrefrence(Context context,String key){
-        SharedPreferences pref = context.getSharedPreferences(Constants.THEME_PREF,0);
+        SharedPreferences pref = context.getSharedPreferences(Constants.THEME_PREF, Context.MODE_PRIVATE);
         // A missing key yields the string "0", which callers cannot tell apart from a stored "0".
         return pref.getString(key, "0");
     }

@@ -336,7 +336,7 @@ public class ProductActivity extends AppCompatActivity implements FeaturedFragme
             }
 
             @Override
-            public void onPageSelected(int i)
+            public void onPageSelected(int position)
             {
                 // Only the multi-tab label recolours tabs: the selected one white, the rest in the
                 // theme accent. Children of the strip are cast to TextView and assumed to match
@@ -346,7 +346,7 @@ public class ProductActivity extends AppCompatActivity implements FeaturedFragme
                     LinearLayout slidingTabStrip = (LinearLayout) multiTabs.getChildAt(0);
                     for (int j = 0; j < ServiceActivity.menuList.size(); j++)
                     {
-                        if (i == j)
+                        if (position == j)
                         {
                             TextView view = (TextView) slidingTabStrip.getChildAt(j);
                             view.setTextColor(Color.WHITE);
@@ -521,9 +521,9 @@ public class ProductActivity extends AppCompatActivity implements FeaturedFragme
                 Log.e("para", parameterName);
                 expandableListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
                     @Override
-                    public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
+                    public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
                         mDrawerLayout.closeDrawers();
-                        viewPager.setCurrentItem(i);
+                        viewPager.setCurrentItem(groupPosition);
                         return false;
                     }
                 });
@@ -534,19 +534,19 @@ public class ProductActivity extends AppCompatActivity implements FeaturedFragme
 
         expandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
+            public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
                 // Children come from lstChild, so each is a MasterProduct. The product list opens
                 // under parameter, the current service.
-                MasterProduct dua = (MasterProduct) adapter.getChild(i, i1);
+                MasterProduct masterProduct = (MasterProduct) adapter.getChild(groupPosition, childPosition);
 
                 // Reset before callDefaultFragment increments it, so a drawer child click always
                 // leaves the counter at 1.
                 Constants.back_stack_counter = 0;
 
-                childname = dua.getName();
-                groupName = lstTitle.get(i);
+                childname = masterProduct.getName();
+                groupName = lstTitle.get(groupPosition);
 
-                callDefaultFragment(parameter, dua.getSlug(), childname);
+                callDefaultFragment(parameter, masterProduct.getSlug(), childname);
 
                 return false;
             }
@@ -820,7 +820,7 @@ public class ProductActivity extends AppCompatActivity implements FeaturedFragme
     }
 
     @Override
-    public void featureClick(HomeFeaturedProduct featuredProduct, String productId, String produtName, String productSlug, String productUrl) {
+    public void featureClick(HomeFeaturedProduct featuredProduct, String productSlug, String serviceSlug, String serviceName, String serviceThumb) {
         Constants.back_stack = true;
         // Same back-stack state as latestClick: counter 3.
         Constants.back_stack_counter = 0;

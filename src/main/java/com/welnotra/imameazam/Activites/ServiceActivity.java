@@ -67,7 +67,7 @@ public class ServiceActivity extends AppCompatActivity implements ServiceAdapter
     ServiceAdapter adapter;
     RecyclerView recyclerView;
     List<ServiceModel> serviceList;
-    private ImageView textView;
+    private ImageView titleImage;
     private ImageView appicon;
     private MarqueeView scrollingText;
     public static List<MenuDataModel> menuList, poetryMenuList, bookMenuList;
@@ -132,12 +132,12 @@ public class ServiceActivity extends AppCompatActivity implements ServiceAdapter
         View v = inflator.inflate(R.layout.title_textview1, null);
 
         ab.setBackgroundDrawable(new ColorDrawable(CommonCalls.getAttributeColor(this, R.attr.colorThemePrimary)));
-        textView = v.findViewById(R.id.actionbar_title);
+        titleImage = v.findViewById(R.id.actionbar_title);
         appicon = v.findViewById(R.id.appicon);
 
         appicon.setImageResource(R.drawable.hamburger_icon);
 
-        textView.setImageResource(R.drawable.ic_scholar_name);
+        titleImage.setImageResource(R.drawable.ic_scholar_name);
         ImageView ic_search =v.findViewById(R.id.ic_search);
         ab.setCustomView(v);
         ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
@@ -621,20 +621,20 @@ public class ServiceActivity extends AppCompatActivity implements ServiceAdapter
      * "FeatureObject".
      */
     @Override
-    public void featureClick(HomeFeaturedProduct databean, String serviceColor, String pName, String homeserviceProduct, String Image) {
+    public void featureClick(HomeFeaturedProduct databean, String productSlug, String serviceSlug, String serviceName, String serviceThumb) {
         Log.e("ParameterName", databean.getName());
-        Log.e("Parameter", serviceColor);
-        Log.e("Name", homeserviceProduct + "," + Image);
+        Log.e("Parameter", productSlug);
+        Log.e("Name", serviceName + "," + serviceThumb);
         Constants.back_stack_counter = 0;
         Constants.back_stack = true;
         Constants.back_stack_counter = 99;
         Intent ch = new Intent(ServiceActivity.this, ProductActivity.class);
         ch.putExtra("home", "true");
-        ch.putExtra("homeName", homeserviceProduct);
-        ch.putExtra("homeImage", Image);
-        ch.putExtra("homeServiceName", pName);
+        ch.putExtra("homeName", serviceName);
+        ch.putExtra("homeImage", serviceThumb);
+        ch.putExtra("homeServiceName", serviceSlug);
         ch.putExtra("homeParameterName", databean.getName());
-        ch.putExtra("homeparameter", serviceColor);
+        ch.putExtra("homeparameter", productSlug);
 
         Bundle arg = new Bundle();
         arg.putParcelable("FeatureObject", databean);

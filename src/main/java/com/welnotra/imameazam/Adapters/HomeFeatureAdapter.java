@@ -34,13 +34,13 @@ public class HomeFeatureAdapter extends RecyclerView.Adapter<HomeFeatureAdapter.
     private Context context;
     private HomeListener homeListener;
     private List<HomeFeaturedProduct> featureList = null;
-    private List<String> serviceName;
+    private List<String> serviceSlugs;
     private String name,url;
     public HomeFeatureAdapter(Context context, List<HomeFeaturedProduct> featureList)
     {
         this.context = context;
         this.featureList = featureList;
-        serviceName = new ArrayList<>();
+        serviceSlugs = new ArrayList<>();
     }
     @NonNull
     @Override
@@ -82,10 +82,10 @@ public class HomeFeatureAdapter extends RecyclerView.Adapter<HomeFeatureAdapter.
 
                 }).into(holder.productImage);
     }
-    public void setItemClickListener(HomeListener homeListener,String servics_name,String name,String url)
+    public void setItemClickListener(HomeListener homeListener,String serviceSlug,String name,String url)
     {
         this.homeListener = homeListener;
-        this.serviceName.add(servics_name);
+        this.serviceSlugs.add(serviceSlug);
         this.name = name;
         this.url = url;
     }
@@ -116,9 +116,9 @@ public class HomeFeatureAdapter extends RecyclerView.Adapter<HomeFeatureAdapter.
 
         @Override
         public void onClick(View v) {
-            if(homeListener!=null && !TextUtils.isEmpty(serviceName.get(0)) && getAdapterPosition()!=RecyclerView.NO_POSITION) {
+            if(homeListener!=null && !TextUtils.isEmpty(serviceSlugs.get(0)) && getAdapterPosition()!=RecyclerView.NO_POSITION) {
                 if (homeListener != null)
-                    homeListener.featureClick(featureList.get(getAdapterPosition()), featureList.get(getAdapterPosition()).getSlug(), serviceName.get(0), name, url);
+                    homeListener.featureClick(featureList.get(getAdapterPosition()), featureList.get(getAdapterPosition()).getSlug(), serviceSlugs.get(0), name, url);
             }
         }
     }

@@ -21,7 +21,7 @@ public interface APICalls {
     @GET("ur/api/web-service-common")
     Call<WebServiceCommon> getService(@Query("service") String service,
                                       @Query("slug") String slug,
-                                      @Query("featured_limit") int fl,
+                                      @Query("featured_limit") int featuredLimit,
                                       @Query("api_key") String api_key);
 
     @GET("ur/api/web-service-list")
@@ -42,9 +42,9 @@ public interface APICalls {
     @GET("ur/api/web-service-home")
     Call<HomeScholarModel> getServiceHomeData(@Query("service") String service,
                                               @Query("slug") String slug,
-                                              @Query("latest_limit") int limit,
+                                              @Query("latest_limit") int latestLimit,
                                               @Query("featured_limit") int featuredLimit,
-                                              @Query("most_views_limit") int mostVLimit,
+                                              @Query("most_views_limit") int mostViewsLimit,
                                               @Query("api_key") String api_key);
 
     @GET("ur/api/web-service-multi-list")
@@ -63,7 +63,7 @@ public interface APICalls {
     @GET("ur/api/web-service-related-list")
     Call<ScolarPersonality> getPersonalityDetail(@Query("service") String service,
                                                  @Query("slug") String slug,
-                                                 @Query("limit") int pageId,
+                                                 @Query("limit") int limit,
                                                  @Query("offset") int offset,
                                                  @Query("filter") String filter,
                                                  @Query("api_key") String api_key);

@@ -7,10 +7,10 @@ import com.welnotra.imameazam.Models.HomeLatestProduct;
 import com.welnotra.imameazam.Models.HomeMostViewProduct;
 
 public interface HomeListener {
-    void featureClick(HomeFeaturedProduct mfeature, String serviceName,
-                                             String uniqueid,
-                                             String parent,
-                                             String sURL);
+    void featureClick(HomeFeaturedProduct featuredProduct, String productSlug,
+                                             String serviceSlug,
+                                             String serviceName,
+                                             String serviceThumb);
 
     void mostviewClick(View v, HomeMostViewProduct mostview);
 

@@ -1,5 +1,5 @@
 package com.welnotra.imameazam.Callbacks;
 
 public interface ProductListener {
-    void onClick(int p_id, String ServiceName, String slug, String name);
+    void onClick(int productId, String productName, String productSlug, String productUrl);
 }

@@ -1,5 +1,5 @@
 package com.welnotra.imameazam.Callbacks;
 
 public interface ServiceAdapterCallbacks {
-    void invoke(String sName, String Page, String MenuName);
+    void invoke(String name, String slug, String thumb);
 }

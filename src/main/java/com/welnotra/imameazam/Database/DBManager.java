@@ -34,12 +34,12 @@ public class DBManager {
         dbHelper.close();
     }
 
-    public void insert(int p_id, String name, String service_name,String slug, String url) {
+    public void insert(int p_id, String service_name, String name,String slug, String url) {
         ContentValues contentValues = new ContentValues();
         Log.e("In-Insert", "Here...");
         contentValues.put(DatabaseHelper.P_ID, p_id);
-        contentValues.put(DatabaseHelper.SERVICE_NAME, name);
-        contentValues.put(DatabaseHelper.NAME, service_name);
+        contentValues.put(DatabaseHelper.SERVICE_NAME, service_name);
+        contentValues.put(DatabaseHelper.NAME, name);
         contentValues.put(DatabaseHelper.SLUG, slug);
         contentValues.put(DatabaseHelper.URLS, url);
 

@@ -170,7 +170,7 @@ public class CommonCalls {
     }
 
 
-    public static View.OnTouchListener setOnTouchListener(Context context,String Uri){
+    public static View.OnTouchListener setOnTouchListener(Context context,String imageUrl){
         return new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -189,7 +189,7 @@ public class CommonCalls {
                 });
                 ImageView imageView=new ImageView(context);
                 // Glide loads asynchronously, so the image may arrive after the dialog is shown.
-                Glide.with(context).load(Uri).into(imageView);
+                Glide.with(context).load(imageUrl).into(imageView);
                 dialog.addContentView(imageView, new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -13,20 +13,20 @@ public class FragmentNavigationManager implements NavigationManager {
     public static FragmentNavigationManager mInstance;
     private FragmentManager mFragmentManager;
     private ProductActivity productActivity;
-    public static FragmentNavigationManager getmInstance(ProductActivity Activity){
+    public static FragmentNavigationManager getmInstance(ProductActivity activity){
 
         if (mInstance == null){
             mInstance = new FragmentNavigationManager();
         }
         // Rebinds to the given activity's fragment manager every call, so the last caller's
         // activity wins.
-        mInstance.configure(Activity);
+        mInstance.configure(activity);
         return mInstance;
     }
 
-    public void configure(ProductActivity Activity) {
+    public void configure(ProductActivity activity) {
 
-        mFragmentManager = Activity.getSupportFragmentManager();
+        mFragmentManager = activity.getSupportFragmentManager();
 
 
 

@@ -37,15 +37,15 @@ import org.sufficientlysecure.htmltextview.HtmlTextView;
  */
 public class BookMarkAdapter extends RecyclerView.Adapter<BookMarkAdapter.ViewHolder>{
 
-    private List<SqliteModel> personalities;
+    private List<SqliteModel> bookmarks;
     private Context context;
     private ProductListener productListener;
     private ProductDeleteListener productDeleteListener;
 
 
-    public BookMarkAdapter(Context context, List<SqliteModel> personalities) {
+    public BookMarkAdapter(Context context, List<SqliteModel> bookmarks) {
         this.context = context;
-        this.personalities = personalities;
+        this.bookmarks = bookmarks;
     }
 
 
@@ -59,13 +59,13 @@ public class BookMarkAdapter extends RecyclerView.Adapter<BookMarkAdapter.ViewHo
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
 
-        holder.t_name.setText(personalities.get(position).getName());
+        holder.t_name.setText(bookmarks.get(position).getName());
 
 
         // The progress bar is hidden once the image arrives or fails to load.
         // Returning false from both callbacks lets Glide still set the placeholder or error
         // drawable itself.
-        Glide.with(context).load(personalities.get(position).getUrl()).apply(new RequestOptions().transform(new RoundedCorners(10))).listener(new RequestListener<Drawable>(){
+        Glide.with(context).load(bookmarks.get(position).getUrl()).apply(new RequestOptions().transform(new RoundedCorners(10))).listener(new RequestListener<Drawable>(){
 
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -87,7 +87,7 @@ public class BookMarkAdapter extends RecyclerView.Adapter<BookMarkAdapter.ViewHo
         holder.ic_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                productDeleteListener.onDeleteClick(personalities.get(position).getP_id());
+                productDeleteListener.onDeleteClick(bookmarks.get(position).getP_id());
             }
         });
     }
@@ -95,8 +95,8 @@ public class BookMarkAdapter extends RecyclerView.Adapter<BookMarkAdapter.ViewHo
     @Override
     public int getItemCount() {
         // An empty list yields 0 either way; a null list is not handled.
-        if(personalities.size() > 0)
-            return personalities.size();
+        if(bookmarks.size() > 0)
+            return bookmarks.size();
         else
             return 0;
     }
@@ -148,10 +148,10 @@ public class BookMarkAdapter extends RecyclerView.Adapter<BookMarkAdapter.ViewHo
             {
                 // The second argument joins service name and name with a comma, e.g.
                 // "Books,Title".
-                productListener.onClick(personalities.get(getAdapterPosition()).getP_id(),personalities.get(getAdapterPosition()).getServiceName() + ","+personalities.get(getAdapterPosition()).getName(),personalities.get(getAdapterPosition()).getSlug(),personalities.get(getAdapterPosition()).getUrl());
+                productListener.onClick(bookmarks.get(getAdapterPosition()).getP_id(),bookmarks.get(getAdapterPosition()).getServiceName() + ","+bookmarks.get(getAdapterPosition()).getName(),bookmarks.get(getAdapterPosition()).getSlug(),bookmarks.get(getAdapterPosition()).getUrl());
             }else if(productDeleteListener !=null)
             {
-                productDeleteListener.onDeleteClick(personalities.get(getAdapterPosition()).getP_id());
+                productDeleteListener.onDeleteClick(bookmarks.get(getAdapterPosition()).getP_id());
             }
         }
     }

@@ -35,14 +35,14 @@ public class HomeLatestAdapter extends RecyclerView.Adapter<HomeLatestAdapter.Vi
 
      private HomeListener homeListener;
      private  Context context;
-     private List<HomeLatestProduct> featureList=null;
+     private List<HomeLatestProduct> latestList=null;
 
 
 
 
-     public HomeLatestAdapter(Context context, List<HomeLatestProduct> featureList) {
+     public HomeLatestAdapter(Context context, List<HomeLatestProduct> latestList) {
          this.context=context;
-          this.featureList=featureList;
+          this.latestList=latestList;
      }
     @NonNull
     @Override
@@ -64,7 +64,7 @@ public class HomeLatestAdapter extends RecyclerView.Adapter<HomeLatestAdapter.Vi
         }
 
 
-        HomeLatestProduct product=featureList.get(position);
+        HomeLatestProduct product=latestList.get(position);
 
 
         // The listener returns false in both callbacks, so Glide still sets the image or error
@@ -110,9 +110,9 @@ public class HomeLatestAdapter extends RecyclerView.Adapter<HomeLatestAdapter.Vi
     public int getItemCount() {
         // A list of size 0 already returns 0, so this yields size() in every case; a null list
         // throws.
-        if (featureList.size()>0){
+        if (latestList.size()>0){
 
-            return featureList.size();
+            return latestList.size();
         }
         return 0;
 
@@ -146,7 +146,7 @@ public class HomeLatestAdapter extends RecyclerView.Adapter<HomeLatestAdapter.Vi
             // and such a click is ignored.
             if (homeListener!=null && getAdapterPosition()!=RecyclerView.NO_POSITION){
 
-                homeListener.latestClick(v,featureList.get(getAdapterPosition()));
+                homeListener.latestClick(v,latestList.get(getAdapterPosition()));
             }
 
         }

@@ -36,14 +36,14 @@ public class HomeMostViewAdapter extends RecyclerView.Adapter<HomeMostViewAdapte
 
     private HomeListener homeListener;
     private Context context;
-    private List<HomeMostViewProduct> featureList=null;
+    private List<HomeMostViewProduct> mostViewList=null;
 
 
 
 
-    public HomeMostViewAdapter(Context context, List<HomeMostViewProduct> featureList) {
+    public HomeMostViewAdapter(Context context, List<HomeMostViewProduct> mostViewList) {
         this.context=context;
-        this.featureList=featureList;
+        this.mostViewList=mostViewList;
     }
     @NonNull
     @Override
@@ -64,7 +64,7 @@ public class HomeMostViewAdapter extends RecyclerView.Adapter<HomeMostViewAdapte
         }
 
 
-        HomeMostViewProduct product=featureList.get(position);
+        HomeMostViewProduct product=mostViewList.get(position);
 
 
         // Both callbacks return false so Glide still delivers the drawable; they only switch the
@@ -107,9 +107,9 @@ public class HomeMostViewAdapter extends RecyclerView.Adapter<HomeMostViewAdapte
     @Override
     public int getItemCount() {
         // Equivalent to returning size(); a null list throws rather than giving 0.
-        if (featureList.size()>0){
+        if (mostViewList.size()>0){
 
-            return featureList.size();
+            return mostViewList.size();
         }
         return 0;
 
@@ -142,7 +142,7 @@ public class HomeMostViewAdapter extends RecyclerView.Adapter<HomeMostViewAdapte
             // A click during a remove or change animation gives NO_POSITION (-1) and is ignored.
             if (homeListener!=null && getAdapterPosition()!=RecyclerView.NO_POSITION){
 
-                homeListener.mostviewClick(v,featureList.get(getAdapterPosition()));
+                homeListener.mostviewClick(v,mostViewList.get(getAdapterPosition()));
             }
 
 

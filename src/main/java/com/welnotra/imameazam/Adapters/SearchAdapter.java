@@ -44,13 +44,13 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        private TextView departName;
+        private TextView snippetText;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            departName = itemView.findViewById(R.id.depart_name);
-            departName.setTypeface(CommonCalls.setTypeface(context, 0));
+            snippetText = itemView.findViewById(R.id.depart_name);
+            snippetText.setTypeface(CommonCalls.setTypeface(context, 0));
             itemView.setOnClickListener(this);
         }
 
@@ -124,10 +124,10 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
             }
 
             // The ellipses are added on both sides whether or not the snippet was cut.
-            holder.departName.setText(Html.fromHtml("..." + updatedString + "..."));
+            holder.snippetText.setText(Html.fromHtml("..." + updatedString + "..."));
         } else {
             Log.e("In-Roman1", "true");
-            holder.departName.setText(Html.fromHtml("..." + newString + "..."));
+            holder.snippetText.setText(Html.fromHtml("..." + newString + "..."));
         }
     }
 

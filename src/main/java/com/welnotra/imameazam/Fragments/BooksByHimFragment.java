@@ -42,9 +42,9 @@ import retrofit2.Response;
 public class BooksByHimFragment extends Fragment implements ProductListener {
 
     private View root_view;
-    private RecyclerView books_on_him_recyclerview;
+    private RecyclerView books_by_him_recyclerview;
     private PersonalityAdapter booksByHimAdapter;
-    private List<ScolarRelatedList> booksOnHimList;
+    private List<ScolarRelatedList> booksByHimList;
     private ScrollView scrollView;
     private HtmlTextView t_textview;
     private RelativeLayout R2;
@@ -69,7 +69,7 @@ public class BooksByHimFragment extends Fragment implements ProductListener {
     }
 
     private void initViews() {
-        booksOnHimList = new ArrayList<>();
+        booksByHimList = new ArrayList<>();
 
         t_textview = root_view.findViewById(R.id.t_textview);
         t_textview.setTypeface(CommonCalls.setTypeface(getContext(), 0));
@@ -82,17 +82,17 @@ public class BooksByHimFragment extends Fragment implements ProductListener {
 
         R2 = root_view.findViewById(R.id.R2);
 
-        books_on_him_recyclerview = root_view.findViewById(R.id.personality_recyclerview);
-        books_on_him_recyclerview.setHasFixedSize(true);
-        books_on_him_recyclerview.setLayoutManager(manager);
+        books_by_him_recyclerview = root_view.findViewById(R.id.personality_recyclerview);
+        books_by_him_recyclerview.setHasFixedSize(true);
+        books_by_him_recyclerview.setLayoutManager(manager);
 
         // The request is sent before the adapter is attached, which only works because the reply
         // arrives later on the main thread.
         getsBooksByHim(0);
 
-        booksByHimAdapter = new PersonalityAdapter(getContext(), booksOnHimList);
-        books_on_him_recyclerview.setAdapter(booksByHimAdapter);
-        books_on_him_recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        booksByHimAdapter = new PersonalityAdapter(getContext(), booksByHimList);
+        books_by_him_recyclerview.setAdapter(booksByHimAdapter);
+        books_by_him_recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -148,7 +148,7 @@ public class BooksByHimFragment extends Fragment implements ProductListener {
                         // getScholarRelated() and getRelatedList() are assumed non-null; an empty
                         // page adds nothing and leaves the adapter as it was.
                         if (response.body().getScholarRelated().getRelatedList().size() > 0) {
-                            booksOnHimList.addAll(response.body().getScholarRelated().getRelatedList());
+                            booksByHimList.addAll(response.body().getScholarRelated().getRelatedList());
                             booksByHimAdapter.notifyDataSetChanged();
                             booksByHimAdapter.setItemClickListener(BooksByHimFragment.this);
                         }

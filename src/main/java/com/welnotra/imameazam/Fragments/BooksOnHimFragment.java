@@ -43,7 +43,7 @@ public class BooksOnHimFragment extends Fragment implements ProductListener {
 
     private View root_view;
     private RecyclerView books_on_him_recyclerview;
-    private PersonalityAdapter booksByHimAdapter;
+    private PersonalityAdapter booksOnHimAdapter;
     private List<ScolarRelatedList> booksOnHimList;
     private ScrollView scrollView;
     private HtmlTextView t_textview;
@@ -91,8 +91,8 @@ public class BooksOnHimFragment extends Fragment implements ProductListener {
 
         // The adapter is attached after the request has been sent, which works because the reply
         // comes back later on the main thread.
-        booksByHimAdapter = new PersonalityAdapter(getContext(), booksOnHimList);
-        books_on_him_recyclerview.setAdapter(booksByHimAdapter);
+        booksOnHimAdapter = new PersonalityAdapter(getContext(), booksOnHimList);
+        books_on_him_recyclerview.setAdapter(booksOnHimAdapter);
         books_on_him_recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -148,8 +148,8 @@ public class BooksOnHimFragment extends Fragment implements ProductListener {
                         // page adds nothing.
                         if (response.body().getScholarRelated().getRelatedList().size() > 0) {
                             booksOnHimList.addAll(response.body().getScholarRelated().getRelatedList());
-                            booksByHimAdapter.notifyDataSetChanged();
-                            booksByHimAdapter.setItemClickListener(BooksOnHimFragment.this);
+                            booksOnHimAdapter.notifyDataSetChanged();
+                            booksOnHimAdapter.setItemClickListener(BooksOnHimFragment.this);
                         }
 
                         // When there is no detail text and no list, R2 keeps whatever visibility

@@ -43,9 +43,9 @@ public class ManaqibFragment extends Fragment implements ProductListener {
 
     private View root_view;
     private RelativeLayout R2;
-    private RecyclerView books_on_him_recyclerview;
-    private PersonalityAdapter booksByHimAdapter;
-    private List<ScolarRelatedList> booksOnHimList;
+    private RecyclerView manaqib_recyclerview;
+    private PersonalityAdapter manaqibAdapter;
+    private List<ScolarRelatedList> manaqibList;
     private HtmlTextView t_textview;
     private int currentItems, totalItems, scrollOutItems;
     private LinearLayoutManager manager;
@@ -65,7 +65,7 @@ public class ManaqibFragment extends Fragment implements ProductListener {
 
     private void initViews() {
 
-        booksOnHimList = new ArrayList<>();
+        manaqibList = new ArrayList<>();
         t_textview = root_view.findViewById(R.id.t_textview);
         t_textview.setTypeface(CommonCalls.setTypeface(getContext(), 0));
 
@@ -75,17 +75,17 @@ public class ManaqibFragment extends Fragment implements ProductListener {
 
         R2 = root_view.findViewById(R.id.R2);
 
-        books_on_him_recyclerview = root_view.findViewById(R.id.personality_recyclerview);
-        books_on_him_recyclerview.setHasFixedSize(true);
-        books_on_him_recyclerview.setLayoutManager(manager);
+        manaqib_recyclerview = root_view.findViewById(R.id.personality_recyclerview);
+        manaqib_recyclerview.setHasFixedSize(true);
+        manaqib_recyclerview.setLayoutManager(manager);
         // The request is started before the adapter is attached, but the response always arrives
         // later on the main thread, after setAdapter has run.
         getManaqib(0);
-        booksByHimAdapter = new PersonalityAdapter(getContext(), booksOnHimList);
-        books_on_him_recyclerview.setAdapter(booksByHimAdapter);
+        manaqibAdapter = new PersonalityAdapter(getContext(), manaqibList);
+        manaqib_recyclerview.setAdapter(manaqibAdapter);
 
         //Implement pagination on scroll
-        books_on_him_recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        manaqib_recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -134,9 +134,9 @@ public class ManaqibFragment extends Fragment implements ProductListener {
                         // getScholarRelated() and getRelatedList() are dereferenced without null
                         // checks.
                         if (response.body().getScholarRelated().getRelatedList().size() > 0) {
-                            booksOnHimList.addAll(response.body().getScholarRelated().getRelatedList());
-                            booksByHimAdapter.notifyDataSetChanged();
-                            booksByHimAdapter.setItemClickListener(ManaqibFragment.this);
+                            manaqibList.addAll(response.body().getScholarRelated().getRelatedList());
+                            manaqibAdapter.notifyDataSetChanged();
+                            manaqibAdapter.setItemClickListener(ManaqibFragment.this);
                         }
                         // Detail text is replaced on every page that carries it, so later pages
                         // can overwrite it.

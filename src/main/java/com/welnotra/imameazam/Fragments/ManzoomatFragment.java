@@ -43,9 +43,9 @@ public class ManzoomatFragment extends Fragment implements ProductListener {
 
     private View root_view;
     private RelativeLayout R2;
-    private RecyclerView books_on_him_recyclerview;
-    private PersonalityAdapter booksByHimAdapter;
-    private List<ScolarRelatedList> booksOnHimList;
+    private RecyclerView manzoomat_recyclerview;
+    private PersonalityAdapter manzoomatAdapter;
+    private List<ScolarRelatedList> manzoomatList;
     private HtmlTextView t_textview;
     private int currentItems, totalItems, scrollOutItems;
     private LinearLayoutManager manager;
@@ -65,7 +65,7 @@ public class ManzoomatFragment extends Fragment implements ProductListener {
 
     private void initViews() {
 
-        booksOnHimList = new ArrayList<>();
+        manzoomatList = new ArrayList<>();
         t_textview = root_view.findViewById(R.id.t_textview);
         t_textview.setTypeface(CommonCalls.setTypeface(getContext(), 0));
 
@@ -75,17 +75,17 @@ public class ManzoomatFragment extends Fragment implements ProductListener {
 
         R2 = root_view.findViewById(R.id.R2);
 
-        books_on_him_recyclerview = root_view.findViewById(R.id.personality_recyclerview);
-        books_on_him_recyclerview.setHasFixedSize(true);
-        books_on_him_recyclerview.setLayoutManager(manager);
+        manzoomat_recyclerview = root_view.findViewById(R.id.personality_recyclerview);
+        manzoomat_recyclerview.setHasFixedSize(true);
+        manzoomat_recyclerview.setLayoutManager(manager);
         // The first page is requested before the adapter is set, but the response callback always
         // runs after setAdapter.
         getManzoomat(0);
-        booksByHimAdapter = new PersonalityAdapter(getContext(), booksOnHimList);
-        books_on_him_recyclerview.setAdapter(booksByHimAdapter);
+        manzoomatAdapter = new PersonalityAdapter(getContext(), manzoomatList);
+        manzoomat_recyclerview.setAdapter(manzoomatAdapter);
 
         //Implement pagination on scroll
-        books_on_him_recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        manzoomat_recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -131,9 +131,9 @@ public class ManzoomatFragment extends Fragment implements ProductListener {
                     if (response.body() != null) {
                         // Nested getters are dereferenced without null checks.
                         if (response.body().getScholarRelated().getRelatedList().size() > 0) {
-                            booksOnHimList.addAll(response.body().getScholarRelated().getRelatedList());
-                            booksByHimAdapter.notifyDataSetChanged();
-                            booksByHimAdapter.setItemClickListener(ManzoomatFragment.this);
+                            manzoomatList.addAll(response.body().getScholarRelated().getRelatedList());
+                            manzoomatAdapter.notifyDataSetChanged();
+                            manzoomatAdapter.setItemClickListener(ManzoomatFragment.this);
                         }
                         if (!TextUtils.isEmpty(response.body().getScholarRelated().getRelatedDetail())) {
                             R2.setVisibility(View.VISIBLE);

@@ -143,8 +143,8 @@ public class PersonalityFragment extends Fragment implements ProductListener {
     private void getPersonalityDetail(int offset) {
         isLoading = true;
         APICalls calls = RetrofitInitialize.getApiClient().create(APICalls.class);
-        Call<ScolarPersonality> callback = calls.getPersonalityDetail("scholar",Constants.scholar_name,7,offset,mSlug,Constants.api_key);
-        callback.enqueue(new Callback<ScolarPersonality>() {
+        Call<ScolarPersonality> personalityCall = calls.getPersonalityDetail("scholar",Constants.scholar_name,7,offset,mSlug,Constants.api_key);
+        personalityCall.enqueue(new Callback<ScolarPersonality>() {
             @Override
             public void onResponse(Call<ScolarPersonality> call, Response<ScolarPersonality> response) {
                 isLoading = false;

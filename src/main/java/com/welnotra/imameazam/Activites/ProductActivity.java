@@ -550,8 +550,6 @@ public class ProductActivity extends AppCompatActivity implements FeaturedFragme
 
                 return false;
             }
-
-            View _lastColored;
         });
 
     }
@@ -765,8 +763,6 @@ public class ProductActivity extends AppCompatActivity implements FeaturedFragme
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
-
         // Lets the drawer toggle consume the hamburger/home button.
         if (mDrawerToggle.onOptionsItemSelected(item)) {
             return true;

@@ -36,9 +36,7 @@ public class MultipleTabsPagerAdapter extends FragmentStatePagerAdapter {
         Log.e("LIST-SIZE",String.valueOf(menuDataModelList.size()));
         // The tab title is the name followed by the total in parentheses and two trailing spaces,
         // for example "Scholars(12)  ".
-        String pageLabel = menuDataModelList.get(position).getName() + "(" + menuDataModelList.get(position).getTotal() + ")  ";
-
-        return pageLabel;
+        return menuDataModelList.get(position).getName() + "(" + menuDataModelList.get(position).getTotal() + ")  ";
     }
 
     @Override

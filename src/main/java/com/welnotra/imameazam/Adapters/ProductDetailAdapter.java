@@ -87,10 +87,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
     public ProductDetailAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.product_detail_fragment_layout, viewGroup, false);
-        ProductDetailAdapter.ViewHolder viewHolder = new ProductDetailAdapter.ViewHolder(view);
-
-
-        return viewHolder;
+        return new ProductDetailAdapter.ViewHolder(view);
     }
 
 
@@ -711,9 +708,8 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
 
 
     }
-    public void DownloadPdf(String pdffile)
+    public void DownloadPdf(String download_file_url)
     {
-        String download_file_url =pdffile;
 
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()+"/Zia-e-Raza");
 

@@ -73,8 +73,7 @@ public class DBManager {
         contentValues.put(DatabaseHelper.SLUG, slug);
         contentValues.put(DatabaseHelper.URLS, url);
 
-        int i = database.update(DatabaseHelper.TABLE_NAME, contentValues, DatabaseHelper.P_ID + " = " + pid, null);
-        return i;
+        return database.update(DatabaseHelper.TABLE_NAME, contentValues, DatabaseHelper.P_ID + " = " + pid, null);
     }
 
     public void delete(int pid) {

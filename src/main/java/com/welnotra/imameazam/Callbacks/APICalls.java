@@ -1,5 +1,6 @@
 package com.welnotra.imameazam.Callbacks;
 
+import com.welnotra.imameazam.API.APIUrls;
 import com.welnotra.imameazam.Models.DepartmentDetailModels.DepartmentScholar;
 import com.welnotra.imameazam.Models.DepartmentsModels.DepartmentResponse;
 import com.welnotra.imameazam.Models.HomeScholarModel;
@@ -18,13 +19,13 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 public interface APICalls {
-    @GET("ur/api/web-service-common")
+    @GET(APIUrls.PACKAGES + APIUrls.WEB_SERVICE_COMMON)
     Call<WebServiceCommon> getService(@Query("service") String service,
                                       @Query("slug") String slug,
                                       @Query("featured_limit") int featuredLimit,
                                       @Query("api_key") String api_key);
 
-    @GET("ur/api/web-service-list")
+    @GET(APIUrls.PACKAGES + APIUrls.WEB_SERVICE_LIST)
     Call<ScholarModel> getChildData(@Query("service") String service,
                                     @Query("slug") String slug,
                                     @Query("limit") int limit,
@@ -33,13 +34,13 @@ public interface APICalls {
                                     @Query("filter") String filter,
                                     @Query("api_key") String api_key);
 
-    @GET("ur/api/web-service-detail")
+    @GET(APIUrls.PACKAGES + APIUrls.WEB_SERVICE_DETAIL)
     Call<ScholarDetailModel> getChildDataDetail(@Query("service") String service,
                                     @Query("slug") String slug,
                                     @Query("slug-detail") String slugDetail,
                                     @Query("api_key") String api_key);
 
-    @GET("ur/api/web-service-home")
+    @GET(APIUrls.PACKAGES + APIUrls.WEB_SERVICE_HOME)
     Call<HomeScholarModel> getServiceHomeData(@Query("service") String service,
                                               @Query("slug") String slug,
                                               @Query("latest_limit") int latestLimit,
@@ -47,7 +48,7 @@ public interface APICalls {
                                               @Query("most_views_limit") int mostViewsLimit,
                                               @Query("api_key") String api_key);
 
-    @GET("ur/api/web-service-multi-list")
+    @GET(APIUrls.PACKAGES + APIUrls.WEB_SERVICE_HOME_MULTI)
     Call<ProductScholarModel> getServiceHomeMultiData(@Query("service") String service,
                                                       @Query("slug") String slug,
                                                       @Query("limit") int limit,
@@ -55,12 +56,12 @@ public interface APICalls {
                                                       @Query("order") String order,
                                                       @Query("api_key") String api_key);
 
-    @GET("ur/api/web-service-related-menu")
+    @GET(APIUrls.PACKAGES + APIUrls.PERSONALITES_MENUS)
     Call<MenuModel> getPersonalityMenus(@Query("service") String service,
                                         @Query("slug") String slug,
                                         @Query("api_key") String api_key);
 
-    @GET("ur/api/web-service-related-list")
+    @GET(APIUrls.PACKAGES + APIUrls.PERSONALITES_DETAILS)
     Call<ScolarPersonality> getPersonalityDetail(@Query("service") String service,
                                                  @Query("slug") String slug,
                                                  @Query("limit") int limit,
@@ -68,39 +69,39 @@ public interface APICalls {
                                                  @Query("filter") String filter,
                                                  @Query("api_key") String api_key);
 
-    @GET("ur/api/web-simple-search")
+    @GET(APIUrls.PACKAGES + APIUrls.SIMPLE_SEARCH)
     Call<SearchModel> searchfromWeb(@Query("key") String key,
                                     @Query("slug") String slug,
                                     @Query("api_key") String api_key);
 
-    @GET("ur/api/web-common")
+    @GET(APIUrls.PACKAGES + APIUrls.TICKER)
     Call<TickerScholar> getTickers(@Query("slug") String slug,
                                    @Query("api_key") String api_key);
 
-    @GET("ur/api/web-menu")
+    @GET(APIUrls.PACKAGES + APIUrls.WEB_COMMON)
     Call<WebCommon> getServicesList(@Query("slug") String slug,
                                     @Query("api_key") String api_key);
 
-    @GET("ur/api/web-service-department-list")
+    @GET(APIUrls.PACKAGES + APIUrls.DEPARTMENTS)
     Call<DepartmentResponse> getDepartments(
             @Query("api_key") String api_key);
 
-    @GET("ur/api/web-service-home")
+    @GET(APIUrls.PACKAGES + APIUrls.WEB_SERVICE_HOME)
     Call<DepartmentResponse> getDepartments(
             @Query("id") int id,
             @Query("api_key") String api_key);
 
-    @GET("ur/api/web-service-product-detail")
+    @GET(APIUrls.PACKAGES + APIUrls.ZIATAIBA_INTRODUCTION)
     Call<DepartmentScholar> getDepartmentsDetail(
             @Query("service") String service,
             @Query("id") int id, @Query("api_key") String api_key);
 
 
-    @GET("ur/api/lang")
+    @GET(APIUrls.PACKAGES + APIUrls.WEB_LANG_API)
     Call<WebCommon> getLanguageList(@Query("slug") String slug,
                                          @Query("api_key") String api_key);
 
-    @GET("ur/api/web-service-product-detail")
+    @GET(APIUrls.PACKAGES + APIUrls.ZIATAIBA_INTRODUCTION)
     Call<DepartmentScholar> getZiaeIntroduction(
             @Query("service") String service,
             @Query("id") int id, @Query("api_key") String api_key);

@@ -186,13 +186,13 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
                         value.setText(" " + model.getCreatedDate() + " ");
                     }
                 }
-                RelativeLayout.LayoutParams relativeLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 RelativeLayout relativeLayout1 = new RelativeLayout(context);
 
                 ImageView divider = new ImageView(context);
                 divider.setImageResource(R.drawable.line_seperator);
 
-                relativeLayout1.setLayoutParams(relativeLayout);
+                relativeLayout1.setLayoutParams(dividerParams);
 
                 value.setLayoutParams(layoutParams);
 
@@ -210,31 +210,31 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
                 RelativeLayout relativeLayout1 = new RelativeLayout(context);
 
                 // create a new webview
-               final WebView htmlTextView = new WebView(context);
+               final WebView webView = new WebView(context);
 
 
                 //set attributers..
-               htmlTextView.clearCache(true);
-               htmlTextView.clearHistory();
-                htmlTextView.getSettings().setBuiltInZoomControls(true);
-               htmlTextView.setBackgroundColor(CommonCalls.getAttributeColor(context,R.attr.colorThemePrimary));
+               webView.clearCache(true);
+               webView.clearHistory();
+                webView.getSettings().setBuiltInZoomControls(true);
+               webView.setBackgroundColor(CommonCalls.getAttributeColor(context,R.attr.colorThemePrimary));
                 if (model.getMedia().getAttributes().size() > 0) {
                     String data=model.getMedia().getAttributes().get(0).getValue();
                    if(!TextUtils.isEmpty(data)) {
-                       htmlTextView.loadDataWithBaseURL("", data, mimeType, encoding, "");
+                       webView.loadDataWithBaseURL("", data, mimeType, encoding, "");
                    }
                 }
 
-                htmlTextView.getSettings().setJavaScriptEnabled(true);
-                htmlTextView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+                webView.getSettings().setJavaScriptEnabled(true);
+                webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 
-                htmlTextView.setOnKeyListener(new View.OnKeyListener() {
+                webView.setOnKeyListener(new View.OnKeyListener() {
                     @Override
                     public boolean onKey(View v, int keyCode, KeyEvent event) {
                         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-                            if (htmlTextView != null) {
-                                htmlTextView.stopLoading();
-                                htmlTextView.destroy();
+                            if (webView != null) {
+                                webView.stopLoading();
+                                webView.destroy();
                                 return false;
                             }
                         }
@@ -243,9 +243,9 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
                 });
 
                 layoutParams1.setMargins(0, 10, 0, 0);
-                htmlTextView.setLayoutParams(layoutParams1);
+                webView.setLayoutParams(layoutParams1);
 
-                relativeLayout1.addView(htmlTextView);
+                relativeLayout1.addView(webView);
 
                 holder.linearLayout.addView(relativeLayout1);
             }
@@ -258,18 +258,18 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
                 RelativeLayout relativeLayout1 = new RelativeLayout(context);
 
                 // create a new webview
-                final WebView htmlTextView = new WebView(context);
-                htmlTextView.clearCache(true);
-                htmlTextView.clearHistory();
-                htmlTextView.getSettings().setJavaScriptEnabled(true);
-                htmlTextView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+                final WebView webView = new WebView(context);
+                webView.clearCache(true);
+                webView.clearHistory();
+                webView.getSettings().setJavaScriptEnabled(true);
+                webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 
 
-                htmlTextView.loadDataWithBaseURL("file:///android_res/", model.getStyle()+model.getDesc() + "</body></html>", mimeType, encoding, "");
+                webView.loadDataWithBaseURL("file:///android_res/", model.getStyle()+model.getDesc() + "</body></html>", mimeType, encoding, "");
                 layoutParams1.setMargins(0, 10, 0, 0);
-                htmlTextView.setLayoutParams(layoutParams1);
+                webView.setLayoutParams(layoutParams1);
 
-                relativeLayout1.addView(htmlTextView);
+                relativeLayout1.addView(webView);
 
                 holder.linearLayout.addView(relativeLayout1);
             }
@@ -355,13 +355,13 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
                     }
                 }
                 value.setLayoutParams(layoutParams);
-                RelativeLayout.LayoutParams relativeLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 RelativeLayout relativeLayout1 = new RelativeLayout(context);
 
                 ImageView divider = new ImageView(context);
                 divider.setImageResource(R.drawable.line_seperator);
 
-                relativeLayout1.setLayoutParams(relativeLayout);
+                relativeLayout1.setLayoutParams(dividerParams);
 
 
                 linearLayout1.addView(name);
@@ -377,18 +377,18 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
                 RelativeLayout relativeLayout1 = new RelativeLayout(context);
 
                 // create a new webview
-                WebView htmlTextView = new WebView(context);
+                WebView webView = new WebView(context);
 
-                htmlTextView.loadDataWithBaseURL("", featureProduct.getDesc(), mimeType, encoding, "");
+                webView.loadDataWithBaseURL("", featureProduct.getDesc(), mimeType, encoding, "");
 
                 // enable zooms
-                htmlTextView.getSettings().setBuiltInZoomControls(true);
+                webView.getSettings().setBuiltInZoomControls(true);
 
                 layoutParams1.setMargins(0, 10, 0, 0);
-                htmlTextView.setLayoutParams(layoutParams1);
+                webView.setLayoutParams(layoutParams1);
 
 
-                relativeLayout1.addView(htmlTextView);
+                relativeLayout1.addView(webView);
 
                 holder.linearLayout.addView(relativeLayout1);
             }
@@ -500,33 +500,33 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
                 RelativeLayout relativeLayout2 = new RelativeLayout(context);
 
                 //create a new webview
-                final WebView htmlTextView = new WebView(context);
+                final WebView webView = new WebView(context);
 
 
                 //set attributers..
 
-                htmlTextView.clearCache(true);
-                htmlTextView.clearHistory();
-                htmlTextView.getSettings().setBuiltInZoomControls(true);
-                htmlTextView.setBackgroundColor(CommonCalls.getAttributeColor(context,R.attr.colorThemePrimary));
+                webView.clearCache(true);
+                webView.clearHistory();
+                webView.getSettings().setBuiltInZoomControls(true);
+                webView.setBackgroundColor(CommonCalls.getAttributeColor(context,R.attr.colorThemePrimary));
                 if(search.getMedia().getAttributes().size()>0) {
 
                     String data=search.getMedia().getAttributes().get(0).getValue();
                     if(!TextUtils.isEmpty(data)) {
-                        htmlTextView.loadDataWithBaseURL("", data, mimeType, encoding, "");
+                        webView.loadDataWithBaseURL("", data, mimeType, encoding, "");
                     }
                 }
-                htmlTextView.getSettings().setJavaScriptEnabled(true);
-                htmlTextView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+                webView.getSettings().setJavaScriptEnabled(true);
+                webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 
-                htmlTextView.setOnKeyListener(new View.OnKeyListener() {
+                webView.setOnKeyListener(new View.OnKeyListener() {
                     @Override
                     public boolean onKey(View v, int keyCode, KeyEvent event) {
                         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-                            if (htmlTextView != null) {
+                            if (webView != null) {
                                 //handle over back press here
-                                htmlTextView.stopLoading();
-                                htmlTextView.destroy();
+                                webView.stopLoading();
+                                webView.destroy();
                                 return false;
                             }
                         }
@@ -534,10 +534,10 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
                     }
                 });
                 relativeLayoutParams2.setMargins(0, 10, 0, 0);
-                htmlTextView.setLayoutParams(relativeLayoutParams2);
+                webView.setLayoutParams(relativeLayoutParams2);
 
 
-                relativeLayout2.addView(htmlTextView);
+                relativeLayout2.addView(webView);
 
                 holder.linearLayout.addView(relativeLayout2);
             }
@@ -550,17 +550,17 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
                 RelativeLayout relativeLayout1 = new RelativeLayout(context);
 
                 // create a new webview
-                WebView htmlTextView = new WebView(context);
-                htmlTextView.clearCache(true);
-                htmlTextView.clearHistory();
-                htmlTextView.getSettings().setJavaScriptEnabled(true);
-                htmlTextView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+                WebView webView = new WebView(context);
+                webView.clearCache(true);
+                webView.clearHistory();
+                webView.getSettings().setJavaScriptEnabled(true);
+                webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 
-                htmlTextView.loadDataWithBaseURL("file:///android_res/", search.getStyle()+search.getDesc() + "</body></html>", mimeType, encoding, "");
+                webView.loadDataWithBaseURL("file:///android_res/", search.getStyle()+search.getDesc() + "</body></html>", mimeType, encoding, "");
                 layoutParams1.setMargins(0, 10, 0, 0);
-                htmlTextView.setLayoutParams(layoutParams1);
+                webView.setLayoutParams(layoutParams1);
 
-                relativeLayout1.addView(htmlTextView);
+                relativeLayout1.addView(webView);
 
                 holder.linearLayout.addView(relativeLayout1);
             }
@@ -621,14 +621,14 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
                     value.setText("نام" + ":     " +search.getName());}                }
         }
 
-        RelativeLayout.LayoutParams relativeLayout1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         RelativeLayout relativeLayout = new RelativeLayout(context);
 
         ImageView divider = new ImageView(context);
         divider.setImageResource(R.drawable.line_seperator);
 
 
-        relativeLayout.setLayoutParams(relativeLayout1);
+        relativeLayout.setLayoutParams(dividerParams);
 
         linearLayout1.addView(value);
         holder.linearLayout.addView(linearLayout1);

@@ -101,10 +101,10 @@ public class IntroActivity extends AppCompatActivity implements ConnectivityRece
         // rather than attached to a layout here.
         View v = inflator.inflate(R.layout.title_textview, null);
         //set title
-        final ImageView t = v.findViewById(R.id.actionbar_title);
+        final ImageView title = v.findViewById(R.id.actionbar_title);
         final ImageView service_tab = v.findViewById(R.id.service_icon);
         service_tab.setImageResource(R.drawable.ic_arrow_back);
-        t.setImageResource(R.drawable.ic_scholar_name);
+        title.setImageResource(R.drawable.ic_scholar_name);
         // Reads the primary colour from the theme applied in onCreate, so it follows the user's
         // chosen theme.
         ab.setBackgroundDrawable(new ColorDrawable(CommonCalls.getAttributeColor(this, R.attr.colorThemePrimary)));

@@ -65,10 +65,10 @@ public class SearchActivity extends AppCompatActivity implements ConnectivityRec
         LayoutInflater inflator = LayoutInflater.from(this);
         View v = inflator.inflate(R.layout.title_textview, null);
         //set title
-        final ImageView t = v.findViewById(R.id.actionbar_title);
+        final ImageView title = v.findViewById(R.id.actionbar_title);
         final ImageView service_tab = v.findViewById(R.id.service_icon);
         service_tab.setImageResource(R.drawable.ic_arrow_back);
-        t.setImageResource(R.drawable.ic_scholar_name);
+        title.setImageResource(R.drawable.ic_scholar_name);
         ab.setBackgroundDrawable(new ColorDrawable(CommonCalls.getAttributeColor(this, R.attr.colorThemePrimary)));
         ab.setCustomView(v);
 

@@ -172,8 +172,8 @@ public class ProductDetailFragment extends Fragment {
      */
     private void getproductDetail() {
         APICalls calls = RetrofitInitialize.getApiClient().create(APICalls.class);
-        Call<ScholarDetailModel> getproductdetail = calls.getChildDataDetail(servicename,Constants.scholar_name,productslug,Constants.api_key);
-        getproductdetail.enqueue(new Callback<ScholarDetailModel>() {
+        Call<ScholarDetailModel> detailCall = calls.getChildDataDetail(servicename,Constants.scholar_name,productslug,Constants.api_key);
+        detailCall.enqueue(new Callback<ScholarDetailModel>() {
             @Override
             public void onResponse(Call<ScholarDetailModel> call, Response<ScholarDetailModel> response) {
                 // An answer that arrives after the user has left finds no context and is dropped.

@@ -118,8 +118,8 @@ public class ProductFragment extends Fragment implements ProductListener{
     private void getDataWithSlug(int offset) {
         isLoading = true;
         APICalls calls = RetrofitInitialize.getApiClient().create(APICalls.class);
-        Call<ScholarModel> getChildData = calls.getChildData(servicename, Constants.scholar_name, 9, offset, Constants.service_order, slug, Constants.api_key);
-        getChildData.enqueue(new Callback<ScholarModel>() {
+        Call<ScholarModel> childDataCall = calls.getChildData(servicename, Constants.scholar_name, 9, offset, Constants.service_order, slug, Constants.api_key);
+        childDataCall.enqueue(new Callback<ScholarModel>() {
             @Override
             public void onResponse(Call<ScholarModel> call, Response<ScholarModel> response) {
                 isLoading = false;
